@@ -1,0 +1,9 @@
+package ru.gartazo.stalkerbettercore.inventory;
+
+public enum StalkerItemCategory {
+    WEAPON,
+    ARMOR,
+    ARTIFACT,
+    CONSUMABLE,
+    GENERIC
+}

@@ -1,0 +1,54 @@
+package ru.gartazo.stalkerbettercore.network;
+
+import cpw.mods.fml.common.network.simpleimpl.IMessage;
+import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
+import cpw.mods.fml.common.network.simpleimpl.MessageContext;
+
+import io.netty.buffer.ByteBuf;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayerMP;
+
+import ru.gartazo.stalkerbettercore.player.StalkerItemPickupService;
+
+public final class PacketPickupEntityItem implements IMessage {
+
+    private int entityId;
+
+    public PacketPickupEntityItem() {
+    }
+
+    public PacketPickupEntityItem(int entityId) {
+        this.entityId = entityId;
+    }
+
+    @Override
+    public void fromBytes(ByteBuf buf) {
+        entityId = buf.readInt();
+    }
+
+    @Override
+    public void toBytes(ByteBuf buf) {
+        buf.writeInt(entityId);
+    }
+
+    public static final class Handler implements IMessageHandler<PacketPickupEntityItem, IMessage> {
+
+        @Override
+        public IMessage onMessage(PacketPickupEntityItem message, MessageContext ctx) {
+            EntityPlayerMP player = ctx.getServerHandler().field_147369_b;
+            if (player == null || player.field_70170_p == null) {
+                return null;
+            }
+
+            Entity entity = player.field_70170_p.func_73045_a(message.entityId);
+            if (!(entity instanceof EntityItem)) {
+                return null;
+            }
+
+            StalkerItemPickupService.pickupManually(player, (EntityItem) entity);
+            return null;
+        }
+    }
+}
