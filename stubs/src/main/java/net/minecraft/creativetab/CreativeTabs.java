@@ -1,0 +1,21 @@
+// Stand-in for Minecraft 1.7.10 / Forge (host of StalkerBetterCore): not the real game code.
+package net.minecraft.creativetab;
+
+/** A creative inventory tab. */
+public class CreativeTabs {
+    /** tabTools */
+    public static final CreativeTabs field_78040_i = new CreativeTabs(7, "tools");
+
+    private final int tabIndex;
+    private final String tabLabel;
+
+    public CreativeTabs(int index, String label) {
+        this.tabIndex = index;
+        this.tabLabel = label;
+    }
+
+    /** getTabLabel */
+    public String func_78013_b() {
+        return tabLabel;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Bukkit/WorldGuard (host of StalkerBetterCore): not the real plugin code.
+package org.bukkit;
+
+/** A loaded world, known by its name (see Bukkit.getWorld). */
+public final class World {
+    private final String name;
+
+    World(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return this.name;
+    }
+}
