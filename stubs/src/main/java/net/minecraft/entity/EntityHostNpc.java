@@ -27,7 +27,7 @@ public class EntityHostNpc extends EntityLivingBase {
     @Override
     public boolean func_130002_c(EntityPlayer player) {
         if (!player.field_70170_p.field_72995_K) {
-            System.out.println("[npc] " + npcName + " answers " + player.func_70005_c_());
+            net.minecraft.standin.Host.out.println("[npc] " + npcName + " answers " + player.func_70005_c_());
         }
         return true;
     }

@@ -24,6 +24,7 @@ public final class Console {
 
     public Console(PrintStream out) {
         this.out = out;
+        Host.out = out;
     }
 
     public void run(BufferedReader in) throws IOException {
@@ -49,7 +50,7 @@ public final class Console {
                 tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
             } else if ("state".equals(words[0])) {
                 State.print(out);
-            } else {
+            } else if (!Actions.run(words, line, out)) {
                 out.println("Unknown console line: " + words[0]);
             }
         } catch (RuntimeException e) {

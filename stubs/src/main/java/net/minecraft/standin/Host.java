@@ -2,6 +2,7 @@
 package net.minecraft.standin;
 
 import java.io.File;
+import java.io.PrintStream;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.world.World;
@@ -13,6 +14,8 @@ public final class Host {
     public static World serverWorld;
     public static EntityPlayerMP serverPlayer;
     public static File runDir = new File("run");
+    /** Where the game shows the player text (chat, NPC answers): the console's output. */
+    public static PrintStream out = System.out;
 
     private Host() {
     }

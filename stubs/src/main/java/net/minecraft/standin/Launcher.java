@@ -22,6 +22,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.function.Function;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
@@ -29,6 +30,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.world.World;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
 
 /**
  * Starts single-player Minecraft as the stand-in plays it: finds the {@code @Mod} class among the classes it is
@@ -76,6 +80,14 @@ public final class Launcher {
 
         World server = new World(false);
         Host.serverWorld = server;
+        Bukkit.playerLocator = new Function<String, Location>() {
+            @Override
+            public Location apply(String name) {
+                EntityPlayerMP player = Host.serverPlayer;
+                return player == null || !player.func_70005_c_().equals(name) ? null
+                        : new Location(Bukkit.getWorld("world"), player.field_70165_t, player.field_70163_u, player.field_70161_v);
+            }
+        };
         FMLCommonHandler.instance().setEffectiveSide(Side.SERVER);
         fire(instance, new FMLServerStartingEvent());
         logIn(new EntityPlayerMP(server, PLAYER_NAME), null);
@@ -91,17 +103,22 @@ public final class Launcher {
         }
         server.func_72838_d(player);
         Host.serverPlayer = player;
-
-        World client = server.createClientView();
-        EntityClientPlayerMP clientPlayer = new EntityClientPlayerMP(client, player.func_70005_c_());
-        clientPlayer.func_145769_d(player.func_145782_y());
-        client.field_73010_i.add(clientPlayer);
-        Minecraft.func_71410_x().startClient(client, clientPlayer);
-        Sides.mirrorToClient();
+        attachClient(player);
 
         Sides.server();
         FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
         Sides.pump();
+    }
+
+    /** Gives the client its own player (same entity id) and its view of the server world. */
+    public static void attachClient(EntityPlayerMP player) {
+        World client = Host.serverWorld.createClientView();
+        EntityClientPlayerMP clientPlayer = new EntityClientPlayerMP(client, player.func_70005_c_());
+        clientPlayer.func_145769_d(player.func_145782_y());
+        client.field_73010_i.add(clientPlayer);
+        Sides.client();
+        Minecraft.func_71410_x().startClient(client, clientPlayer);
+        Sides.mirrorToClient();
     }
 
     private static void fire(Object mod, Object event) throws Exception {
@@ -186,6 +203,7 @@ public final class Launcher {
                     player.field_70177_z, player.field_70125_A);
             clientPlayer.func_70606_j(player.func_110143_aJ());
             clientPlayer.field_71075_bZ = player.field_71075_bZ;
+            Minecraft.func_71410_x().field_71460_t.func_78473_a(1.0F);
         }
     }
 }

@@ -32,9 +32,9 @@ public class World {
     public int dimension = 0;
     /** Host-only: the keepInventory game rule (players keep their items when they die). */
     public boolean keepInventory = true;
-    /** field_72996_f: every entity in the world, players included (shared with the client view) */
+    /** loadedEntityList: every entity in the world, players included (shared with the client view) */
     public final List<Entity> field_72996_f;
-    /** field_73010_i: the players of this side of the world */
+    /** playerEntities: the players of this side of the world */
     public final List<EntityPlayer> field_73010_i = new ArrayList<EntityPlayer>();
 
     private final Map<Long, PlacedBlock> placedBlocks;

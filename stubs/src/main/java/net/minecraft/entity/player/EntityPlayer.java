@@ -247,7 +247,7 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     /** addChatMessage: the host prints "[chat] <text>" */
     @Override
     public void func_145747_a(IChatComponent message) {
-        System.out.println("[chat] " + message.func_150260_c());
+        net.minecraft.standin.Host.out.println("[chat] " + message.func_150260_c());
     }
 
     /** writeEntityToNBT: health and attributes, the inventory, the selected slot, food and abilities */
