@@ -58,23 +58,93 @@ public abstract class NBTBase {
     }
 
     /** The numeric tags (byte, short, int, long, float, double), readable as any number type. */
-    public abstract static class NBTPrimitive extends NBTBase {
+    public static class NBTPrimitive extends NBTBase {
+        private static final String SUFFIXES = " bs Lfd";
+        private final byte type;
+        private Number data;
+
+        NBTPrimitive(byte type, Number data) {
+            this.type = type;
+            this.data = data;
+        }
+
+        @Override
+        void write(DataOutput out) throws IOException {
+            switch (type) {
+                case 1: out.writeByte(data.byteValue()); break;
+                case 2: out.writeShort(data.shortValue()); break;
+                case 3: out.writeInt(data.intValue()); break;
+                case 4: out.writeLong(data.longValue()); break;
+                case 5: out.writeFloat(data.floatValue()); break;
+                default: out.writeDouble(data.doubleValue());
+            }
+        }
+
+        @Override
+        void read(DataInput in) throws IOException {
+            switch (type) {
+                case 1: data = in.readByte(); break;
+                case 2: data = in.readShort(); break;
+                case 3: data = in.readInt(); break;
+                case 4: data = in.readLong(); break;
+                case 5: data = in.readFloat(); break;
+                default: data = in.readDouble();
+            }
+        }
+
+        @Override
+        public byte func_74732_a() {
+            return type;
+        }
+
+        @Override
+        public NBTBase func_74737_b() {
+            return new NBTPrimitive(type, data);
+        }
+
         /** getLong */
-        public abstract long func_150291_c();
+        public long func_150291_c() {
+            return data.longValue();
+        }
 
         /** getInt */
-        public abstract int func_150287_d();
+        public int func_150287_d() {
+            return data.intValue();
+        }
 
         /** getShort */
-        public abstract short func_150289_e();
+        public short func_150289_e() {
+            return data.shortValue();
+        }
 
         /** getByte */
-        public abstract byte func_150290_f();
+        public byte func_150290_f() {
+            return data.byteValue();
+        }
 
         /** getDouble */
-        public abstract double func_150286_g();
+        public double func_150286_g() {
+            return data.doubleValue();
+        }
 
         /** getFloat */
-        public abstract float func_150288_h();
+        public float func_150288_h() {
+            return data.floatValue();
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return super.equals(other) && ((NBTPrimitive) other).data.equals(data);
+        }
+
+        @Override
+        public int hashCode() {
+            return super.hashCode() ^ data.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return data + SUFFIXES.substring(type, type + 1).trim();
+        }
     }
 }

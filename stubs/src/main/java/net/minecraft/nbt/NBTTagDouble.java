@@ -1,80 +1,9 @@
 // Stand-in for Minecraft 1.7.10 / Forge (host of StalkerBetterCore): not the real game code.
 package net.minecraft.nbt;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
-
 /** A double value (type 6). */
 public class NBTTagDouble extends NBTBase.NBTPrimitive {
-    private double data;
-
     public NBTTagDouble(double data) {
-        this.data = data;
-    }
-
-    @Override
-    void write(DataOutput out) throws IOException {
-        out.writeDouble(data);
-    }
-
-    @Override
-    void read(DataInput in) throws IOException {
-        data = in.readDouble();
-    }
-
-    @Override
-    public byte func_74732_a() {
-        return 6;
-    }
-
-    @Override
-    public NBTBase func_74737_b() {
-        return new NBTTagDouble(data);
-    }
-
-    @Override
-    public long func_150291_c() {
-        return (long) data;
-    }
-
-    @Override
-    public int func_150287_d() {
-        return (int) data;
-    }
-
-    @Override
-    public short func_150289_e() {
-        return (short) data;
-    }
-
-    @Override
-    public byte func_150290_f() {
-        return (byte) data;
-    }
-
-    @Override
-    public double func_150286_g() {
-        return data;
-    }
-
-    @Override
-    public float func_150288_h() {
-        return (float) data;
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return super.equals(other) && ((NBTTagDouble) other).data == data;
-    }
-
-    @Override
-    public int hashCode() {
-        return super.hashCode() ^ ((int) (Double.doubleToLongBits(data) ^ (Double.doubleToLongBits(data) >>> 32)));
-    }
-
-    @Override
-    public String toString() {
-        return "" + data + "d";
+        super((byte) 6, data);
     }
 }
