@@ -30,7 +30,7 @@ public final class StalkerInteractionRules {
     public static boolean isInteractiveEntity(Entity entity) {
         return entity instanceof EntityItem
                 || (entity instanceof StalkerManualPickupEntity && ((StalkerManualPickupEntity) entity).isPickupReady())
-                || (entity != null && matchesAny(getEntityId(entity), Config.interactiveEntityPatterns));
+                || isDialogEntity(entity);
     }
 
     public static boolean isDialogEntity(Entity entity) {

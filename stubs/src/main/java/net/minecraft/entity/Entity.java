@@ -382,6 +382,13 @@ public abstract class Entity {
         }
     }
 
+    /** Host-only: the entity's own saved data (writeEntityToNBT), for the console's {@code entities}. */
+    public NBTTagCompound ownData() {
+        NBTTagCompound tag = new NBTTagCompound();
+        func_70014_b(tag);
+        return tag;
+    }
+
     private static NBTTagList doubles(double... values) {
         NBTTagList list = new NBTTagList();
         for (double value : values) {

@@ -17,6 +17,7 @@ import net.minecraft.client.renderer.entity.Render;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityHostNpc;
 import net.minecraft.entity.EntityList;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -103,9 +104,13 @@ final class Actions {
             player.func_71034_by();
         } else if ("entities".equals(verb)) {
             for (Entity entity : world.getLoadedEntities()) {
+                if (entity.field_70128_L) {
+                    continue;
+                }
                 out.println(String.format("entity %d %s (%.2f, %.2f, %.2f)%s", entity.func_145782_y(), EntityList.func_75621_b(entity),
                         entity.field_70165_t, entity.field_70163_u, entity.field_70161_v,
-                        entity instanceof EntityItem ? " " + ((EntityItem) entity).func_92059_d() : ""));
+                        entity instanceof EntityItem ? " " + ((EntityItem) entity).func_92059_d()
+                        : entity instanceof EntityLivingBase ? "" : " " + entity.ownData()));
             }
         } else if ("hurt".equals(verb)) {
             Launcher.Sides.server();
