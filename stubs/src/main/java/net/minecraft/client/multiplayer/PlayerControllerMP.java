@@ -22,7 +22,7 @@ public class PlayerControllerMP {
     }
 
     public float func_78757_d() {
-        return REACH;
+        return func_78758_h() ? REACH : 4.5F;
     }
 
     public boolean func_78749_i() {

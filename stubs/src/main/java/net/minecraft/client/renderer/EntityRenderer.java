@@ -23,7 +23,8 @@ public class EntityRenderer {
 
     /**
      * Ray traces from the viewer's eyes along its look within reach: the nearest of the first block hit and the
-     * collidable entities whose boxes (grown by their collision border) the ray crosses. Sets the game's
+     * collidable entities whose boxes (grown by their collision border) the ray crosses within 3 blocks (6 with
+     * extended reach). Sets the game's
      * objectMouseOver (null when nothing) and pointedEntity (a living entity hit).
      */
     public void func_78473_a(float partialTicks) {
@@ -45,6 +46,11 @@ public class EntityRenderer {
         if (blockHit != null && blockHit.field_72313_a != MovingObjectPosition.MovingObjectType.BLOCK) {
             blockHit = null;
         }
+        reach = mc.field_71442_b.func_78749_i() ? 6.0D : Math.min(reach, 3.0D);
+        dx = look.field_72450_a * reach;
+        dy = look.field_72448_b * reach;
+        dz = look.field_72449_c * reach;
+        end = start.func_72441_c(dx, dy, dz);
         double best = blockHit != null && blockHit.field_72307_f != null ? start.func_72438_d(blockHit.field_72307_f) : reach;
 
         Entity pointed = null;
