@@ -107,7 +107,8 @@ final class Actions {
                 if (entity.field_70128_L) {
                     continue;
                 }
-                out.println(String.format("entity %d %s (%.2f, %.2f, %.2f)%s", entity.func_145782_y(), EntityList.func_75621_b(entity),
+                String name = EntityList.func_75621_b(entity);
+                out.println(String.format("entity %d %s (%.2f, %.2f, %.2f)%s", entity.func_145782_y(), name == null ? entity.func_70005_c_() : name,
                         entity.field_70165_t, entity.field_70163_u, entity.field_70161_v,
                         entity instanceof EntityItem ? " " + ((EntityItem) entity).func_92059_d()
                         : entity instanceof EntityLivingBase ? "" : " " + entity.ownData()));
