@@ -26,7 +26,8 @@ import net.minecraftforge.event.entity.EntityEvent;
  * Anything that lives in a world. In the stand-in posY is the bottom of the entity's box on both sides.
  */
 public abstract class Entity {
-    private static int nextEntityID;
+    /** From 1: in the game the world's own entities take the first ids before a player joins; mods read 0 as none. */
+    private static int nextEntityID = 1;
 
     private int entityId;
     /** renderDistanceWeight */

@@ -119,6 +119,11 @@ final class Actions {
         } else if ("quest".equals(verb)) {
             String[] parts = line.substring(5).split("\\|", 2);
             ClientHudManager.setTrackedQuest(parts[0].trim(), parts.length > 1 ? parts[1].trim() : "");
+            try {
+                Thread.sleep(500L); // taking a quest takes a player a moment; HUDs re-read CustomNPCs twice a second
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else if ("relog".equals(verb)) {
             relog();
         } else if ("respawn".equals(verb)) {
