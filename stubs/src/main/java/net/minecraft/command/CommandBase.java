@@ -34,28 +34,6 @@ public abstract class CommandBase implements ICommand {
         return false;
     }
 
-    /** parseInt */
-    public static int func_71526_a(ICommandSender sender, String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            throw new NumberInvalidException("'%s' is not a valid number", text);
-        }
-    }
-
-    /** parseDouble */
-    public static double func_82363_b(ICommandSender sender, String text) {
-        try {
-            double value = Double.parseDouble(text);
-            if (Double.isNaN(value) || Double.isInfinite(value)) {
-                throw new NumberInvalidException("'%s' is not a valid number", text);
-            }
-            return value;
-        } catch (NumberFormatException e) {
-            throw new NumberInvalidException("'%s' is not a valid number", text);
-        }
-    }
-
     /** getCommandSenderAsPlayer: the sender when it is a player */
     public static EntityPlayerMP func_71521_c(ICommandSender sender) {
         if (sender instanceof EntityPlayerMP) {

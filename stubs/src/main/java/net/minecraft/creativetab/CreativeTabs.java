@@ -7,15 +7,8 @@ public class CreativeTabs {
     public static final CreativeTabs field_78040_i = new CreativeTabs(7, "tools");
 
     private final int tabIndex;
-    private final String tabLabel;
 
     public CreativeTabs(int index, String label) {
         this.tabIndex = index;
-        this.tabLabel = label;
-    }
-
-    /** getTabLabel */
-    public String func_78013_b() {
-        return tabLabel;
     }
 }

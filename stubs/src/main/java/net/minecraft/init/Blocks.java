@@ -13,14 +13,20 @@ public class Blocks {
     public static final Block field_150350_a = register(0, "air", new Block(Material.field_151579_a).func_149663_c("air"));
     /** stone (the world's floor) */
     public static final Block field_150348_b = register(1, "stone", new Block(Material.field_151576_e).func_149663_c("stone"));
-    /** grass */
-    public static final Block field_150349_c = register(2, "grass", new Block(Material.field_151577_b).func_149663_c("grass"));
-    /** dirt */
-    public static final Block field_150346_d = register(3, "dirt", new Block(Material.field_151578_c).func_149663_c("dirt"));
+    // grass
+    static {
+        register(2, "grass", new Block(Material.field_151577_b).func_149663_c("grass"));
+    }
+    // dirt
+    static {
+        register(3, "dirt", new Block(Material.field_151578_c).func_149663_c("dirt"));
+    }
     /** planks */
     public static final Block field_150344_f = register(5, "planks", new Block(Material.field_151575_d).func_149663_c("wood"));
-    /** water (still) */
-    public static final Block field_150355_j = register(9, "water", new Block(Material.field_151586_h).func_149663_c("water"));
+    // water (still)
+    static {
+        register(9, "water", new Block(Material.field_151586_h).func_149663_c("water"));
+    }
     /** log */
     public static final Block field_150364_r = register(17, "log", new Block(Material.field_151575_d).func_149663_c("log"));
     /** iron_block */

@@ -82,11 +82,6 @@ public class Item {
         return maxDamage;
     }
 
-    /** isDamageable: has a durability and no subtypes */
-    public boolean func_77645_m() {
-        return maxDamage > 0 && !hasSubtypes;
-    }
-
     /** setHasSubtypes */
     public Item func_77627_a(boolean value) {
         hasSubtypes = value;
@@ -129,11 +124,6 @@ public class Item {
     public Item func_77637_a(CreativeTabs tab) {
         creativeTab = tab;
         return this;
-    }
-
-    /** getCreativeTab */
-    public CreativeTabs func_77640_w() {
-        return creativeTab;
     }
 
     /** onItemRightClick: the stack that replaces the used one (by default the same) */

@@ -39,14 +39,4 @@ public class ItemFood extends Item {
         }
         return stack;
     }
-
-    /** getHealAmount */
-    public int func_150905_g(ItemStack stack) {
-        return healAmount;
-    }
-
-    /** getSaturationModifier */
-    public float func_150906_h(ItemStack stack) {
-        return saturationModifier;
-    }
 }

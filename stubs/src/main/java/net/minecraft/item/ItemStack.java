@@ -96,11 +96,6 @@ public final class ItemStack {
         return itemDamage;
     }
 
-    /** setItemDamage */
-    public void func_77964_b(int damage) {
-        itemDamage = damage < 0 ? 0 : damage;
-    }
-
     /** getMaxDamage */
     public int func_77958_k() {
         return item.func_77612_l();
@@ -183,11 +178,6 @@ public final class ItemStack {
         return other != null && item == other.item && itemDamage == other.itemDamage;
     }
 
-    /** getUnlocalizedName */
-    public String func_77977_a() {
-        return item.func_77667_c(this);
-    }
-
     /** getTagCompound */
     public NBTTagCompound func_77978_p() {
         return field_77990_d;
@@ -196,11 +186,6 @@ public final class ItemStack {
     /** setTagCompound */
     public void func_77982_d(NBTTagCompound tag) {
         field_77990_d = tag;
-    }
-
-    /** hasTagCompound */
-    public boolean func_77942_o() {
-        return field_77990_d != null;
     }
 
     /** getDisplayName: the tag's display/Name when set, else the item's translated name */
@@ -218,26 +203,6 @@ public final class ItemStack {
     /** useItemRightClick */
     public ItemStack func_77957_a(World world, EntityPlayer player) {
         return item.func_77659_a(this, world, player);
-    }
-
-    /** onFoodEaten: the use duration ran out */
-    public ItemStack func_77950_b(World world, EntityPlayer player) {
-        return item.func_77654_b(this, world, player);
-    }
-
-    /** onPlayerStoppedUsing */
-    public void func_77974_b(World world, EntityPlayer player, int useTicksLeft) {
-        item.func_77615_a(this, world, player, useTicksLeft);
-    }
-
-    /** getMaxItemUseDuration */
-    public int func_77988_m() {
-        return item.func_77626_a(this);
-    }
-
-    /** getItemUseAction */
-    public EnumAction func_77975_n() {
-        return item.func_77661_b(this);
     }
 
     @Override

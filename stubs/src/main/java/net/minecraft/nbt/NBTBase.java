@@ -10,9 +10,6 @@ import java.io.IOException;
  * 7 byte array, 8 string, 9 list, 10 compound, 11 int array.
  */
 public abstract class NBTBase {
-    public static final String[] field_82578_b = {"END", "BYTE", "SHORT", "INT", "LONG", "FLOAT", "DOUBLE",
-            "BYTE[]", "STRING", "LIST", "COMPOUND", "INT[]"};
-
     abstract void write(DataOutput out) throws IOException;
 
     abstract void read(DataInput in) throws IOException;

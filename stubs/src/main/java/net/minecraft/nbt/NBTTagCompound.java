@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Named tags of any type (type 10). Getters of a missing key (or a key holding another type) give
@@ -45,11 +44,6 @@ public class NBTTagCompound extends NBTBase {
             out.writeUTF(name);
             tag.write(out);
         }
-    }
-
-    /** getKeySet */
-    public Set<String> func_150296_c() {
-        return tagMap.keySet();
     }
 
     @Override
@@ -97,24 +91,9 @@ public class NBTTagCompound extends NBTBase {
         tagMap.put(key, new NBTTagString(value));
     }
 
-    /** setByteArray */
-    public void func_74773_a(String key, byte[] value) {
-        tagMap.put(key, new NBTTagByteArray(value));
-    }
-
-    /** setIntArray */
-    public void func_74783_a(String key, int[] value) {
-        tagMap.put(key, new NBTTagIntArray(value));
-    }
-
     /** setBoolean: stored as a byte 1/0 */
     public void func_74757_a(String key, boolean value) {
         func_74774_a(key, (byte) (value ? 1 : 0));
-    }
-
-    /** getTag: the tag under the key, or null */
-    public NBTBase func_74781_a(String key) {
-        return tagMap.get(key);
     }
 
     /** getTagType: the type id under the key, 0 when missing */
@@ -182,16 +161,6 @@ public class NBTTagCompound extends NBTBase {
         return func_150297_b(key, 8) ? tagMap.get(key).func_150285_a_() : "";
     }
 
-    /** getByteArray */
-    public byte[] func_74770_j(String key) {
-        return func_150297_b(key, 7) ? ((NBTTagByteArray) tagMap.get(key)).func_150292_c() : new byte[0];
-    }
-
-    /** getIntArray */
-    public int[] func_74759_k(String key) {
-        return func_150297_b(key, 11) ? ((NBTTagIntArray) tagMap.get(key)).func_150302_c() : new int[0];
-    }
-
     /** getCompoundTag: the compound under the key, or a new empty one */
     public NBTTagCompound func_74775_l(String key) {
         return func_150297_b(key, 10) ? (NBTTagCompound) tagMap.get(key) : new NBTTagCompound();
@@ -216,11 +185,6 @@ public class NBTTagCompound extends NBTBase {
     /** removeTag */
     public void func_82580_o(String key) {
         tagMap.remove(key);
-    }
-
-    /** hasNoTags */
-    public boolean func_82582_d() {
-        return tagMap.isEmpty();
     }
 
     @Override

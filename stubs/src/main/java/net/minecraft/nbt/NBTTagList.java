@@ -53,24 +53,6 @@ public class NBTTagList extends NBTBase {
         tagList.add(tag);
     }
 
-    /** set the tag at an index */
-    public void func_150304_a(int index, NBTBase tag) {
-        if (index >= 0 && index < tagList.size()) {
-            if (tagType == 0) {
-                tagType = tag.func_74732_a();
-            } else if (tagType != tag.func_74732_a()) {
-                System.err.println("WARNING: Adding mismatching tag types to tag list");
-                return;
-            }
-            tagList.set(index, tag);
-        }
-    }
-
-    /** removeTag */
-    public NBTBase func_74744_a(int index) {
-        return tagList.remove(index);
-    }
-
     /** getCompoundTagAt: the compound at an index, or an empty compound. */
     public NBTTagCompound func_150305_b(int index) {
         if (index >= 0 && index < tagList.size()) {
@@ -78,15 +60,6 @@ public class NBTTagList extends NBTBase {
             return tag.func_74732_a() == 10 ? (NBTTagCompound) tag : new NBTTagCompound();
         }
         return new NBTTagCompound();
-    }
-
-    /** getIntArray at an index */
-    public int[] func_150306_c(int index) {
-        if (index >= 0 && index < tagList.size()) {
-            NBTBase tag = tagList.get(index);
-            return tag.func_74732_a() == 11 ? ((NBTTagIntArray) tag).func_150302_c() : new int[0];
-        }
-        return new int[0];
     }
 
     /** getDouble at an index */
@@ -105,15 +78,6 @@ public class NBTTagList extends NBTBase {
             return tag.func_74732_a() == 5 ? ((NBTTagFloat) tag).func_150288_h() : 0.0F;
         }
         return 0.0F;
-    }
-
-    /** getStringTagAt */
-    public String func_150307_f(int index) {
-        if (index >= 0 && index < tagList.size()) {
-            NBTBase tag = tagList.get(index);
-            return tag.func_74732_a() == 8 ? tag.func_150285_a_() : tag.toString();
-        }
-        return "";
     }
 
     /** tagCount */

@@ -87,11 +87,6 @@ public class DamageSource {
         return damageIsAbsolute;
     }
 
-    /** isUnblockable: true when armour does not reduce this damage. */
-    public boolean func_76363_c() {
-        return bypassesArmor;
-    }
-
     @Override
     public String toString() {
         return damageType;

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (host of StalkerBetterCore): not the real game code.
 package net.minecraft.util;
 
-import java.util.regex.Pattern;
-
 /** Chat colours and styles; each prints as the section sign followed by its code. */
 public enum EnumChatFormatting {
     BLACK('0'),
@@ -28,24 +26,10 @@ public enum EnumChatFormatting {
     ITALIC('o'),
     RESET('r');
 
-    private static final Pattern FORMATTING_CODE = Pattern.compile("(?i)\u00a7[0-9A-FK-OR]");
-
-    private final char formattingCode;
     private final String controlString;
 
     EnumChatFormatting(char formattingCode) {
-        this.formattingCode = formattingCode;
         this.controlString = "\u00a7" + formattingCode;
-    }
-
-    /** getFormattingCode */
-    public char func_96298_a() {
-        return formattingCode;
-    }
-
-    /** getTextWithoutFormattingCodes */
-    public static String func_110646_a(String text) {
-        return text == null ? null : FORMATTING_CODE.matcher(text).replaceAll("");
     }
 
     @Override

@@ -21,11 +21,6 @@ public class FoodStats {
         return foodLevel;
     }
 
-    /** getSaturationLevel */
-    public float func_75115_e() {
-        return foodSaturationLevel;
-    }
-
     /** setFoodLevel */
     public void func_75114_a(int level) {
         this.foodLevel = level;

@@ -21,26 +21,9 @@ public class MathHelper {
         return SIN_TABLE[(int) (value * 10430.378F + 16384.0F) & 65535];
     }
 
-    /** sqrt_float */
-    public static float func_76129_c(float value) {
-        return (float) Math.sqrt(value);
-    }
-
     /** sqrt_double */
     public static float func_76133_a(double value) {
         return (float) Math.sqrt(value);
-    }
-
-    /** floor_float */
-    public static int func_76141_d(float value) {
-        int i = (int) value;
-        return value < i ? i - 1 : i;
-    }
-
-    /** floor_double */
-    public static int func_76128_c(double value) {
-        int i = (int) value;
-        return value < i ? i - 1 : i;
     }
 
     /** wrapAngleTo180_float: the angle in degrees brought into [-180, 180) */
@@ -51,18 +34,6 @@ public class MathHelper {
         }
         if (value < -180.0F) {
             value += 360.0F;
-        }
-        return value;
-    }
-
-    /** wrapAngleTo180_double */
-    public static double func_76138_g(double value) {
-        value %= 360.0D;
-        if (value >= 180.0D) {
-            value -= 360.0D;
-        }
-        if (value < -180.0D) {
-            value += 360.0D;
         }
         return value;
     }

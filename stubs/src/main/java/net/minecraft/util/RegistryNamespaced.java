@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -56,11 +55,6 @@ public class RegistryNamespaced implements Iterable<Object> {
         return nameOf.get(obj);
     }
 
-    /** containsKey */
-    public boolean func_148741_d(String name) {
-        return name != null && byName.containsKey(namespaced(name));
-    }
-
     /** getIDForObject: the id of the object, -1 when it is not registered */
     public int func_148757_b(Object obj) {
         Integer id = idOf.get(obj);
@@ -70,11 +64,6 @@ public class RegistryNamespaced implements Iterable<Object> {
     /** getObjectById: the object under the id, or null */
     public Object func_148754_a(int id) {
         return byId.get(id);
-    }
-
-    /** getKeys: the registered names */
-    public Set<String> func_148742_b() {
-        return byName.keySet();
     }
 
     /** The registered objects in id order. */

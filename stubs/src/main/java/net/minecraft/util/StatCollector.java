@@ -44,11 +44,6 @@ public class StatCollector {
         }
     }
 
-    /** canTranslate */
-    public static boolean func_94522_b(String key) {
-        return translationTable().containsKey(key);
-    }
-
     /** Host: the language domains to read (the launcher's list); the table is read again on next use. */
     public static synchronized void setLanguageDomains(List<String> languageDomains) {
         domains = new ArrayList<String>(languageDomains);

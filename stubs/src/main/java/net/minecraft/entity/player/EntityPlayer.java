@@ -115,16 +115,6 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         return itemInUse != null;
     }
 
-    /** getItemInUse */
-    public ItemStack func_71011_bu() {
-        return itemInUse;
-    }
-
-    /** getItemInUseCount: ticks left */
-    public int func_71052_bv() {
-        return itemInUseCount;
-    }
-
     /** stopUsingItem: the item is told how many ticks were left (a bow shoots, a bolt is thrown) */
     public void func_71034_by() {
         ItemStack stack = itemInUse;

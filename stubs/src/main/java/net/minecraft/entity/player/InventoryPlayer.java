@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (host of StalkerBetterCore): not the real game code.
 package net.minecraft.entity.player;
 
-import net.minecraft.item.ItemArmor;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
@@ -120,15 +119,6 @@ public class InventoryPlayer {
         return taken;
     }
 
-    /** setInventorySlotContents */
-    public void func_70299_a(int slot, ItemStack stack) {
-        if (slot >= field_70462_a.length) {
-            field_70460_b[slot - field_70462_a.length] = stack;
-        } else {
-            field_70462_a[slot] = stack;
-        }
-    }
-
     /** getStackInSlot */
     public ItemStack func_70301_a(int slot) {
         if (slot >= field_70462_a.length) {
@@ -145,22 +135,6 @@ public class InventoryPlayer {
     /** getInventoryStackLimit */
     public int func_70297_j_() {
         return 64;
-    }
-
-    /** armorItemInSlot: 0 boots .. 3 helmet */
-    public ItemStack func_70440_f(int slot) {
-        return field_70460_b[slot];
-    }
-
-    /** getTotalArmorValue: the damage reduction of the armour worn */
-    public int func_70430_l() {
-        int total = 0;
-        for (ItemStack stack : field_70460_b) {
-            if (stack != null && stack.func_77973_b() instanceof ItemArmor) {
-                total += ((ItemArmor) stack.func_77973_b()).field_77879_b;
-            }
-        }
-        return total;
     }
 
     /** markDirty */
