@@ -36,7 +36,7 @@ public final class Bukkit {
     public static World getWorld(String name) {
         World world = WORLDS.get(name);
         if (world == null) {
-            world = new World(name);
+            world = new World();
             WORLDS.put(name, world);
         }
         return world;

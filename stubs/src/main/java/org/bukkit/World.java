@@ -3,13 +3,6 @@ package org.bukkit;
 
 /** A loaded world, known by its name (see Bukkit.getWorld). */
 public final class World {
-    private final String name;
-
-    World(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return this.name;
+    World() {
     }
 }

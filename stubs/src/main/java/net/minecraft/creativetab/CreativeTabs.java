@@ -4,11 +4,5 @@ package net.minecraft.creativetab;
 /** A creative inventory tab. */
 public class CreativeTabs {
     /** tabTools */
-    public static final CreativeTabs field_78040_i = new CreativeTabs(7, "tools");
-
-    private final int tabIndex;
-
-    public CreativeTabs(int index, String label) {
-        this.tabIndex = index;
-    }
+    public static final CreativeTabs field_78040_i = new CreativeTabs();
 }

@@ -22,8 +22,6 @@ public class Item {
     private int maxDamage;
     private boolean hasSubtypes;
     private String unlocalizedName;
-    private String iconString;
-    private CreativeTabs creativeTab;
 
     static {
         registerVanillaItems();
@@ -116,13 +114,11 @@ public class Item {
 
     /** setTextureName */
     public Item func_111206_d(String name) {
-        iconString = name;
         return this;
     }
 
     /** setCreativeTab */
     public Item func_77637_a(CreativeTabs tab) {
-        creativeTab = tab;
         return this;
     }
 

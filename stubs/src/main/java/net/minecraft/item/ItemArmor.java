@@ -7,43 +7,30 @@ public class ItemArmor extends Item {
 
     /** armorType */
     public final int field_77881_a;
-    /** damageReduceAmount */
-    public final int field_77879_b;
-    /** renderIndex */
-    public final int field_77880_c;
 
     public ItemArmor(ArmorMaterial material, int renderIndex, int armorType) {
         this.field_77881_a = armorType;
-        this.field_77880_c = renderIndex;
-        this.field_77879_b = material.func_78044_b(armorType);
         func_77656_e(material.func_78046_a(armorType));
         func_77625_d(1);
     }
 
-    /** The armour materials: durability factor, reduction per armour type. */
+    /** The armour materials: durability factor. */
     public enum ArmorMaterial {
-        CLOTH(5, new int[] {1, 3, 2, 1}),
-        CHAIN(15, new int[] {2, 5, 4, 1}),
-        IRON(15, new int[] {2, 6, 5, 2}),
-        GOLD(7, new int[] {2, 5, 3, 1}),
-        DIAMOND(33, new int[] {3, 8, 6, 3});
+        CLOTH(5),
+        CHAIN(15),
+        IRON(15),
+        GOLD(7),
+        DIAMOND(33);
 
         private final int maxDamageFactor;
-        private final int[] damageReductionAmountArray;
 
-        ArmorMaterial(int maxDamageFactor, int[] damageReductionAmountArray) {
+        ArmorMaterial(int maxDamageFactor) {
             this.maxDamageFactor = maxDamageFactor;
-            this.damageReductionAmountArray = damageReductionAmountArray;
         }
 
         /** getDurability for an armour type */
         public int func_78046_a(int armorType) {
             return MAX_DAMAGE_ARRAY[armorType] * maxDamageFactor;
-        }
-
-        /** getDamageReductionAmount for an armour type */
-        public int func_78044_b(int armorType) {
-            return damageReductionAmountArray[armorType];
         }
     }
 }

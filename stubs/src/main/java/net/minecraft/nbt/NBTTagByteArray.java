@@ -36,11 +36,6 @@ public class NBTTagByteArray extends NBTBase {
         return new NBTTagByteArray(data.clone());
     }
 
-    /** getByteArray */
-    public byte[] func_150292_c() {
-        return data;
-    }
-
     @Override
     public boolean equals(Object other) {
         return super.equals(other) && Arrays.equals(data, ((NBTTagByteArray) other).data);

@@ -40,11 +40,6 @@ public class NBTTagIntArray extends NBTBase {
         return new NBTTagIntArray(data.clone());
     }
 
-    /** getIntArray */
-    public int[] func_150302_c() {
-        return data;
-    }
-
     @Override
     public boolean equals(Object other) {
         return super.equals(other) && Arrays.equals(data, ((NBTTagIntArray) other).data);

@@ -3,7 +3,6 @@ package net.minecraft.standin;
 
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -69,10 +68,6 @@ public final class FrameLog {
         if (MISSING.add(what)) {
             LINES.add("missing " + what);
         }
-    }
-
-    public static List<String> lines() {
-        return Collections.unmodifiableList(new ArrayList<String>(LINES));
     }
 
     public static void print(PrintStream out) {

@@ -9,7 +9,6 @@ public class DamageSource {
     public static DamageSource field_76377_j = new DamageSource("generic").func_76348_h();
 
     private final String damageType;
-    private boolean bypassesArmor;
     private boolean fireDamage;
     private boolean projectile;
     private boolean explosion;
@@ -22,7 +21,7 @@ public class DamageSource {
 
     /**
      * Host-only: the source the console's {@code hurt <type>} names, with the flags the game's
-     * source of that kind carries (fire, projectile, explosion, magic, armour bypass).
+     * source of that kind carries (fire, projectile, explosion, magic).
      */
     public static DamageSource named(String type) {
         if ("generic".equals(type)) {
@@ -30,7 +29,6 @@ public class DamageSource {
         }
         if ("fire".equals(type) || "onFire".equals(type) || "inFire".equals(type)) {
             DamageSource fire = new DamageSource("fire".equals(type) ? "onFire" : type);
-            fire.bypassesArmor = "onFire".equals(fire.damageType);
             fire.fireDamage = true;
             return fire;
         }
@@ -40,12 +38,8 @@ public class DamageSource {
         } else if ("explosion".equals(type)) {
             source.explosion = true;
         } else if ("magic".equals(type)) {
-            source.bypassesArmor = true;
             source.magicDamage = true;
-        } else if ("fall".equals(type) || "wither".equals(type) || "outOfWorld".equals(type)) {
-            source.bypassesArmor = true;
         } else if ("starve".equals(type)) {
-            source.bypassesArmor = true;
             source.damageIsAbsolute = true;
         }
         return source;
@@ -53,7 +47,6 @@ public class DamageSource {
 
     /** setDamageBypassesArmor */
     public DamageSource func_76348_h() {
-        this.bypassesArmor = true;
         return this;
     }
 

@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -42,12 +41,6 @@ public class StatCollector {
         } catch (IllegalFormatException e) {
             return "Format error: " + pattern;
         }
-    }
-
-    /** Host: the language domains to read (the launcher's list); the table is read again on next use. */
-    public static synchronized void setLanguageDomains(List<String> languageDomains) {
-        domains = new ArrayList<String>(languageDomains);
-        table = null;
     }
 
     /** Host: the loaded key -> text table (read on first use), shared with the client's I18n. */

@@ -23,10 +23,6 @@ public class Mouse {
         return y;
     }
 
-    public static boolean isButtonDown(int button) {
-        return button >= 0 && button < BUTTONS.length && BUTTONS[button];
-    }
-
     public static int getEventButton() {
         return eventButton;
     }

@@ -16,13 +16,9 @@ import net.minecraft.standin.FrameLog;
  * a list are logged as shapes (with the fills). Only the translation of the model-view matrix is followed.
  */
 public final class GL11 {
-    public static final int GL_POINTS = 0x0000;
     public static final int GL_LINES = 0x0001;
     public static final int GL_LINE_LOOP = 0x0002;
-    public static final int GL_LINE_STRIP = 0x0003;
     public static final int GL_TRIANGLES = 0x0004;
-    public static final int GL_TRIANGLE_STRIP = 0x0005;
-    public static final int GL_TRIANGLE_FAN = 0x0006;
     public static final int GL_QUADS = 0x0007;
 
     public static final int GL_DEPTH_BUFFER_BIT = 0x00000100;

@@ -18,8 +18,6 @@ public class InventoryPlayer {
     public int field_70461_c;
     /** player */
     public EntityPlayer field_70458_d;
-    /** Host: set by markDirty; the server resends the inventory when it is set, then clears it. */
-    public boolean dirty;
 
     public InventoryPlayer(EntityPlayer player) {
         this.field_70458_d = player;
@@ -139,7 +137,6 @@ public class InventoryPlayer {
 
     /** markDirty */
     public void func_70296_d() {
-        dirty = true;
     }
 
     /** writeToNBT: one compound per stack with its "Slot" byte (main 0..35, armour 100..103) */
