@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (host of StalkerBetterCore): not the real game code.
 package net.minecraft.command;
 
-import java.util.List;
-
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.standin.Host;
 
@@ -13,25 +11,10 @@ public abstract class CommandBase implements ICommand {
         return 4;
     }
 
-    @Override
-    public List func_71514_a() {
-        return null;
-    }
-
     /** canCommandSenderUseCommand: the sender has the required permission level */
     @Override
     public boolean func_71519_b(ICommandSender sender) {
         return sender.func_70003_b(func_82362_a(), func_71517_b());
-    }
-
-    @Override
-    public List func_71516_a(ICommandSender sender, String[] args) {
-        return null;
-    }
-
-    @Override
-    public boolean func_82358_a(String[] args, int index) {
-        return false;
     }
 
     /** getCommandSenderAsPlayer: the sender when it is a player */

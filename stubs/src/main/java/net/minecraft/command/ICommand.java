@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.7.10 / Forge (host of StalkerBetterCore): not the real game code.
 package net.minecraft.command;
 
-import java.util.List;
-
 /** A chat command. */
 public interface ICommand extends Comparable {
     /** getCommandName */
@@ -11,18 +9,9 @@ public interface ICommand extends Comparable {
     /** getCommandUsage */
     String func_71518_a(ICommandSender sender);
 
-    /** getCommandAliases */
-    List func_71514_a();
-
     /** processCommand */
     void func_71515_b(ICommandSender sender, String[] args);
 
     /** canCommandSenderUseCommand */
     boolean func_71519_b(ICommandSender sender);
-
-    /** addTabCompletionOptions */
-    List func_71516_a(ICommandSender sender, String[] args);
-
-    /** isUsernameIndex */
-    boolean func_82358_a(String[] args, int index);
 }

@@ -10,7 +10,6 @@ import net.minecraft.entity.ai.attributes.AttributeModifier;
 import net.minecraft.entity.ai.attributes.IAttribute;
 import net.minecraft.entity.ai.attributes.IAttributeInstance;
 import net.minecraft.entity.ai.attributes.ModifiableAttributeInstance;
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.DamageSource;
@@ -127,11 +126,6 @@ public abstract class EntityLivingBase extends Entity {
     /** getRNG */
     public Random func_70681_au() {
         return field_70146_Z;
-    }
-
-    /** getHeldItem: nothing by default */
-    public ItemStack func_70694_bm() {
-        return null;
     }
 
     /** onItemPickup: the pickup animation towards this entity (nothing to draw in the stand-in) */

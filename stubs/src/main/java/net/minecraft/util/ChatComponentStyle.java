@@ -15,16 +15,6 @@ public abstract class ChatComponentStyle implements IChatComponent {
         return this;
     }
 
-    @Override
-    public IChatComponent func_150258_a(String text) {
-        return func_150257_a(new ChatComponentText(text));
-    }
-
-    @Override
-    public List<IChatComponent> func_150253_a() {
-        return siblings;
-    }
-
     private List<IChatComponent> flatten() {
         List<IChatComponent> all = new ArrayList<IChatComponent>();
         all.add(this);
@@ -47,15 +37,6 @@ public abstract class ChatComponentStyle implements IChatComponent {
         StringBuilder builder = new StringBuilder();
         for (IChatComponent part : this) {
             builder.append(part.func_150261_e());
-        }
-        return builder.toString();
-    }
-
-    @Override
-    public final String func_150254_d() {
-        StringBuilder builder = new StringBuilder();
-        for (IChatComponent part : this) {
-            builder.append(part.func_150261_e()).append(EnumChatFormatting.RESET);
         }
         return builder.toString();
     }

@@ -14,18 +14,6 @@ public class ResourceLocation {
         this.resourcePath = path;
     }
 
-    public ResourceLocation(String location) {
-        int colon = location.indexOf(':');
-        if (colon >= 0) {
-            String domain = location.substring(0, colon);
-            this.resourceDomain = domain.length() == 0 ? "minecraft" : domain;
-            this.resourcePath = location.substring(colon + 1);
-        } else {
-            this.resourceDomain = "minecraft";
-            this.resourcePath = location;
-        }
-    }
-
     /** getResourcePath */
     public String func_110623_a() {
         return resourcePath;

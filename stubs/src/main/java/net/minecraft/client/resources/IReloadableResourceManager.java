@@ -6,7 +6,4 @@ package net.minecraft.client.resources;
  */
 public interface IReloadableResourceManager extends IResourceManager {
     void func_110542_a(IResourceManagerReloadListener listener);
-
-    /** Host only: reloads the resources (F3+T), telling every listener. */
-    void reload();
 }

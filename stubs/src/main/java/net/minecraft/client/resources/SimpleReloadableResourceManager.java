@@ -6,8 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import net.minecraft.util.ResourceLocation;
 
@@ -15,8 +13,6 @@ import net.minecraft.util.ResourceLocation;
  * The game's resources: {@code assets/<domain>/<path>} on the class path (the mods' jars and the game).
  */
 public class SimpleReloadableResourceManager implements IReloadableResourceManager {
-    private final List<IResourceManagerReloadListener> listeners = new ArrayList<IResourceManagerReloadListener>();
-
     public IResource func_110536_a(ResourceLocation location) throws IOException {
         final URL url = find(location);
         if (url == null) {
@@ -34,14 +30,7 @@ public class SimpleReloadableResourceManager implements IReloadableResourceManag
     }
 
     public void func_110542_a(IResourceManagerReloadListener listener) {
-        listeners.add(listener);
         listener.func_110549_a(this);
-    }
-
-    public void reload() {
-        for (IResourceManagerReloadListener listener : new ArrayList<IResourceManagerReloadListener>(listeners)) {
-            listener.func_110549_a(this);
-        }
     }
 
     /** The class path entry of a location: assets/<domain>/<path>. */

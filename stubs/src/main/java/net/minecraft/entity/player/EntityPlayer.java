@@ -77,12 +77,6 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
         return field_71100_bB;
     }
 
-    /** getHeldItem: the stack in the selected hotbar slot */
-    @Override
-    public ItemStack func_70694_bm() {
-        return field_71071_by.func_70448_g();
-    }
-
     /**
      * onUpdate: PlayerTickEvent START on the FML bus, the item in use counts down, the entity update,
      * then PlayerTickEvent END.
