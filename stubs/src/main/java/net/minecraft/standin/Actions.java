@@ -183,10 +183,10 @@ final class Actions {
             int side = mop.field_72310_e;
             Launcher.Sides.client();
             boolean canceled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(clientPlayer,
-                    PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK, x, y, z, side, mc.field_71441_e));
+                    PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK, x, y, z, mc.field_71441_e));
             Launcher.Sides.server();
             canceled |= MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(player,
-                    PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK, x, y, z, side, world));
+                    PlayerInteractEvent.Action.RIGHT_CLICK_BLOCK, x, y, z, world));
             if (canceled) {
                 return;
             }
@@ -199,7 +199,7 @@ final class Actions {
         } else {
             Launcher.Sides.client();
             MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(clientPlayer,
-                    PlayerInteractEvent.Action.RIGHT_CLICK_AIR, 0, 0, 0, -1, mc.field_71441_e));
+                    PlayerInteractEvent.Action.RIGHT_CLICK_AIR, 0, 0, 0, mc.field_71441_e));
         }
         Launcher.Sides.server();
         ItemStack held = player.field_71071_by.func_70448_g();
@@ -252,7 +252,7 @@ final class Actions {
         EntityPlayerMP player = new EntityPlayerMP(world, old.func_70005_c_());
         player.func_145769_d(old.func_145782_y());
         player.func_71049_a(old, true);
-        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(player, old));
         player.func_70012_b(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
         world.func_72838_d(player);
         Host.serverPlayer = player;

@@ -9,12 +9,6 @@ import java.util.List;
 public abstract class ChatComponentStyle implements IChatComponent {
     protected List<IChatComponent> siblings = new ArrayList<IChatComponent>();
 
-    @Override
-    public IChatComponent func_150257_a(IChatComponent component) {
-        siblings.add(component);
-        return this;
-    }
-
     private List<IChatComponent> flatten() {
         List<IChatComponent> all = new ArrayList<IChatComponent>();
         all.add(this);

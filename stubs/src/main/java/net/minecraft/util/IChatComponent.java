@@ -3,9 +3,6 @@ package net.minecraft.util;
 
 /** A chat message: its own text plus appended sibling components. */
 public interface IChatComponent extends Iterable<IChatComponent> {
-    /** appendSibling */
-    IChatComponent func_150257_a(IChatComponent component);
-
     /** getUnformattedTextForChat: this component's own text */
     String func_150261_e();
 

@@ -35,6 +35,6 @@ public class FMLCommonHandler {
     }
 
     public void firePlayerItemPickupEvent(EntityPlayer player, EntityItem item) {
-        bus.post(new PlayerEvent.ItemPickupEvent(player, item));
+        bus.post(new PlayerEvent.ItemPickupEvent(player));
     }
 }

@@ -141,7 +141,7 @@ public class EntityItem extends Entity {
         if (field_70170_p.field_72995_K || field_145804_b > 0 || stack == null) {
             return;
         }
-        if (MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player, this))) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityItemPickupEvent(player))) {
             return;
         }
         int count = stack.field_77994_a;

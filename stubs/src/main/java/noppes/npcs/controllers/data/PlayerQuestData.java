@@ -16,6 +16,6 @@ public final class PlayerQuestData {
             }
         }
         int id = this.activeQuests.size();
-        this.activeQuests.put(Integer.valueOf(id), new QuestData(new Quest(id, title)));
+        this.activeQuests.put(Integer.valueOf(id), new QuestData(new Quest(title)));
     }
 }

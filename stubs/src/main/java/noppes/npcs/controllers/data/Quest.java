@@ -2,11 +2,9 @@
 package noppes.npcs.controllers.data;
 
 public final class Quest {
-    public final int id;
     public String title;
 
-    public Quest(int id, String title) {
-        this.id = id;
+    public Quest(String title) {
         this.title = title;
     }
 }

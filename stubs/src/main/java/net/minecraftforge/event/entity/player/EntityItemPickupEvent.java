@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.player;
 
 import cpw.mods.fml.common.eventhandler.Cancelable;
 
-import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 
 /**
@@ -11,10 +10,7 @@ import net.minecraft.entity.player.EntityPlayer;
  */
 @Cancelable
 public class EntityItemPickupEvent extends PlayerEvent {
-    public final EntityItem item;
-
-    public EntityItemPickupEvent(EntityPlayer player, EntityItem item) {
+    public EntityItemPickupEvent(EntityPlayer player) {
         super(player);
-        this.item = item;
     }
 }

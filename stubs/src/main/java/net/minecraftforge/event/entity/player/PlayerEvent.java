@@ -18,12 +18,10 @@ public class PlayerEvent extends LivingEvent {
     /** Posted when a new player object replaces an old one (respawn after death, or dimension return). */
     public static class Clone extends PlayerEvent {
         public final EntityPlayer original;
-        public final boolean wasDeath;
 
-        public Clone(EntityPlayer newPlayer, EntityPlayer oldPlayer, boolean wasDeath) {
+        public Clone(EntityPlayer newPlayer, EntityPlayer oldPlayer) {
             super(newPlayer);
             this.original = oldPlayer;
-            this.wasDeath = wasDeath;
         }
     }
 }

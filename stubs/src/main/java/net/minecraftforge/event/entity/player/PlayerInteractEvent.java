@@ -21,16 +21,14 @@ public class PlayerInteractEvent extends PlayerEvent {
     public final int x;
     public final int y;
     public final int z;
-    public final int face;
     public final World world;
 
-    public PlayerInteractEvent(EntityPlayer player, Action action, int x, int y, int z, int face, World world) {
+    public PlayerInteractEvent(EntityPlayer player, Action action, int x, int y, int z, World world) {
         super(player);
         this.action = action;
         this.x = x;
         this.y = y;
         this.z = z;
-        this.face = face;
         this.world = world;
     }
 }
