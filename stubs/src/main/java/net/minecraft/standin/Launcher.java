@@ -54,7 +54,6 @@ public final class Launcher {
 
     /** Loads the mod found in {@code modClasses} (a class folder or a jar) and logs the player into a new world. */
     public static void start(File modClasses, File runDir) throws Exception {
-        Host.runDir = runDir;
         Class<?> modClass = findModClass(modClasses);
         Mod mod = modClass.getAnnotation(Mod.class);
         GameRegistry.activeModId = mod.modid();
