@@ -12,6 +12,8 @@ import net.minecraft.world.World;
 public class EntityHostNpc extends EntityLivingBase {
     /** Host-only: the NPC's display name. */
     public String npcName = "Noppes";
+    /** Host-only: the other mod's entity name it was summoned under (e.g. "customnpcs.CustomNpc"). */
+    public String registryName;
 
     public EntityHostNpc(World world) {
         super(world);

@@ -30,8 +30,11 @@ public class EntityList {
         NAME_BY_CLASS.put(type, name);
     }
 
-    /** getEntityString: the name the entity's class is registered under, or null */
+    /** getEntityString: the name the entity's class is registered under (another mod's NPC: its own), or null */
     public static String func_75621_b(Entity entity) {
+        if (entity instanceof EntityHostNpc) {
+            return ((EntityHostNpc) entity).registryName;
+        }
         return entity == null ? null : NAME_BY_CLASS.get(entity.getClass());
     }
 

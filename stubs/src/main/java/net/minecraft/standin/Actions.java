@@ -149,10 +149,11 @@ final class Actions {
                     new ItemStack(item == null ? Item.registerPlainItem(Console.qualify(w[2])) : item, i(w[3]), 0));
             at = 4;
         } else {
-            if (EntityList.func_75620_a(w[1], world) == null && w[1].indexOf('.') > 0) {
-                EntityList.addMapping(EntityHostNpc.class, w[1]);
-            }
             entity = EntityList.func_75620_a(w[1], world);
+            if (entity == null && w[1].indexOf('.') > 0) {
+                entity = new EntityHostNpc(world);
+                ((EntityHostNpc) entity).registryName = w[1];
+            }
             if (entity == null) {
                 out.println("Unable to summon object");
                 return;
