@@ -29,9 +29,9 @@ public final class Config {
             "id=bolts;class=tool;slot=bolts;patterns=*:bolt*,*:bolts*,*:throwing_bolt*,*:metatelnyy_bolt*;max=64;weight=0.02;quickUse=true",
             "id=artifact;class=artifact;slot=artifact;patterns=*:artifact*,*:artefact*,*:anomaly_artifact*,*:art_*;max=1;weight=0.5;radiation=-0.03;psi=0.04;movement=0.01;passiveRadiation=0.01",
             "id=bandage;class=medical;patterns=*:bandage*,*:bint*,*:bleed_stop*;max=16;weight=0.08;quickUse=true;consume=true;useBleeding=-35;useWounds=-5",
-            "id=medkit;class=medical;patterns=*:medkit*,*:first_aid*,*:aidkit*,*:aptecka*,*:aptechka*;max=4;weight=0.55;quickUse=true;consume=true;health=8;useBleeding=-20;useWounds=-30",
             "id=army_medkit;class=medical;patterns=*:army_medkit*,*:military_medkit*,*:medkit_army*;max=3;weight=0.75;quickUse=true;consume=true;health=12;useBleeding=-35;useWounds=-45",
             "id=scientific_medkit;class=medical;patterns=*:scientific_medkit*,*:science_medkit*,*:medkit_science*;max=3;weight=0.65;quickUse=true;consume=true;health=10;useRadiation=-120;useBleeding=-20;useWounds=-35;usePsi=-20",
+            "id=medkit;class=medical;patterns=*:medkit*,*:first_aid*,*:aidkit*,*:aptecka*,*:aptechka*;max=4;weight=0.55;quickUse=true;consume=true;health=8;useBleeding=-20;useWounds=-30",
             "id=antirad;class=medical;patterns=*:antirad*,*:anti_rad*,*:radaway*,*:radioprotector*;max=8;weight=0.2;quickUse=true;consume=true;useRadiation=-250;usePsi=-15",
             "id=vodka;class=consumable;patterns=*:vodka*,*:alcohol*;max=4;weight=0.6;quickUse=true;consume=true;useRadiation=-45;usePsi=15;health=-1",
             "id=food;class=consumable;patterns=*:bread*,*:conserv*,*:canned*,*:kolbasa*,*:sausage*,*:food*;max=16;weight=0.35;quickUse=true;consume=true;food=4;saturation=0.4"

@@ -62,6 +62,13 @@ public class StalkerItemRulesTest {
     }
 
     @Test
+    public void aSpecificBuiltInRuleIsNotShadowedByAGeneralOne() {
+        assertEquals("scientific_medkit", StalkerItemRules.getRuleId(stack("stalker:scientific_medkit", 1)));
+        assertEquals("army_medkit", StalkerItemRules.getRuleId(stack("stalker:medkit_army", 1)));
+        assertEquals("medkit", StalkerItemRules.getRuleId(stack("stalker:medkit", 1)));
+    }
+
+    @Test
     public void nbtValuesOverrideTheRuleAndNbtCanNameTheRule() {
         ItemStack medkit = tag(stack("stalker:medkit", 1), "sbcWeight", 1.5F, "sbcQuickUse", false,
                 "sbcUseHealth", 0.0F, "sbcCarryBonus", 3.0F, "sbcMaxStack", 7);
