@@ -53,6 +53,8 @@ public final class Console {
             } else if (!Actions.run(words, line, out)) {
                 out.println("Unknown console line: " + words[0]);
             }
+        } catch (IndexOutOfBoundsException | NumberFormatException e) {
+            out.println("Bad console line (see the README's console lines): " + line);
         } catch (RuntimeException e) {
             out.println("Error: " + e);
         }
@@ -112,6 +114,9 @@ public final class Console {
         }
         String shown = stack.toString();
         Host.serverPlayer.field_71071_by.func_70441_a(stack);
+        if (stack.field_77994_a > 0) {
+            Host.serverPlayer.func_71019_a(stack, false);
+        }
         out.println("Given " + shown + " (item id " + Item.func_150891_b(item) + ")");
     }
 
