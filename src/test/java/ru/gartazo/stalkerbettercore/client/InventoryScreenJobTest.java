@@ -4,16 +4,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import net.minecraft.client.gui.inventory.GuiInventory;
 import net.minecraft.item.ItemStack;
 import net.minecraft.standin.Host;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 import ru.gartazo.stalkerbettercore.GameConsole;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryService;
 
-/** Job 6: key E opens the StalkerBetterCore screen; closing it ends the server session. */
+/** Job 6: key E opens the StalkerBetterCore screen (creative with left Alt: the vanilla one); closing it ends the server session. */
 public class InventoryScreenJobTest {
     private static GameConsole game;
 
@@ -40,5 +42,17 @@ public class InventoryScreenJobTest {
         assertTrue(game.run("key ESCAPE", "state").contains("screen none"));
         StalkerInventoryService.handleAction(Host.serverPlayer, 5, 5, 6, -1);
         assertNull(main[6]);
+    }
+
+    @Test
+    public void creativeWithLeftAltKeepsTheVanillaScreen() {
+        Host.serverPlayer.field_71075_bZ.field_75098_d = true;
+        game.run("tick");
+        Keyboard.setKeyDown(Keyboard.KEY_LMENU, true);
+        assertTrue(game.run("key E", "state").contains("screen " + GuiInventory.class.getName()));
+        Keyboard.setKeyDown(Keyboard.KEY_LMENU, false);
+        assertTrue(game.run("key ESCAPE", "key E", "state").contains("screen " + GuiStalkerInventory.class.getName()));
+        game.run("key ESCAPE");
+        Host.serverPlayer.field_71075_bZ.field_75098_d = false;
     }
 }
