@@ -144,9 +144,8 @@ final class Actions {
         Entity entity;
         int at = 2;
         if ("item".equals(w[1])) {
-            Item item = (Item) Item.field_150901_e.func_82594_a(Console.qualify(w[2]));
             entity = new EntityItem(world, d(w[4]), d(w[5]), d(w[6]),
-                    new ItemStack(item == null ? Item.registerPlainItem(Console.qualify(w[2])) : item, i(w[3]), 0));
+                    new ItemStack(Item.registerPlainItem(Console.qualify(w[2])), i(w[3]), 0));
             at = 4;
         } else {
             entity = EntityList.func_75620_a(w[1], world);
@@ -254,10 +253,7 @@ final class Actions {
         player.func_145769_d(old.func_145782_y());
         player.func_71049_a(old, true);
         MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerEvent.Clone(player, old));
-        player.func_70012_b(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
-        world.func_72838_d(player);
-        Host.serverPlayer = player;
-        Launcher.attachClient(player);
+        Launcher.enterWorld(player, null);
         Launcher.Sides.server();
         FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerRespawnEvent(player));
     }

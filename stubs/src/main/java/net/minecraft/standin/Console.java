@@ -88,10 +88,7 @@ public final class Console {
 
     /** Vanilla /give into the first free inventory slot; values are typed as HOST.md says. */
     private void give(String[] words) {
-        Item item = (Item) Item.field_150901_e.func_82594_a(qualify(words[1]));
-        if (item == null) {
-            item = Item.registerPlainItem(qualify(words[1]));
-        }
+        Item item = Item.registerPlainItem(qualify(words[1]));
         int next = 2;
         int count = 1;
         int damage = 0;

@@ -94,23 +94,26 @@ public final class Launcher {
 
     /** Puts the player into the server world, gives the client its own player and world view, fires the login event. */
     public static void logIn(EntityPlayerMP player, net.minecraft.nbt.NBTTagCompound saved) {
-        World server = Host.serverWorld;
-        if (saved != null) {
-            player.func_70020_e(saved);
-        } else {
-            player.func_70012_b(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
-        }
-        server.func_72838_d(player);
-        Host.serverPlayer = player;
-        attachClient(player);
-
+        enterWorld(player, saved);
         Sides.server();
         FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedInEvent(player));
         Sides.pump();
     }
 
+    /** Places the player from its save (or at the world spawn), spawns it and gives the client its own player. */
+    public static void enterWorld(EntityPlayerMP player, net.minecraft.nbt.NBTTagCompound saved) {
+        if (saved != null) {
+            player.func_70020_e(saved);
+        } else {
+            player.func_70012_b(0.5D, 64.0D, 0.5D, 0.0F, 0.0F);
+        }
+        Host.serverWorld.func_72838_d(player);
+        Host.serverPlayer = player;
+        attachClient(player);
+    }
+
     /** Gives the client its own player (same entity id) and its view of the server world. */
-    public static void attachClient(EntityPlayerMP player) {
+    private static void attachClient(EntityPlayerMP player) {
         World client = Host.serverWorld.createClientView();
         EntityClientPlayerMP clientPlayer = new EntityClientPlayerMP(client, player.func_70005_c_());
         clientPlayer.func_145769_d(player.func_145782_y());
