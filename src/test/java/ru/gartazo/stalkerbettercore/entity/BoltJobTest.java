@@ -47,6 +47,15 @@ public class BoltJobTest {
     }
 
     @Test
+    public void aBoltThrownIntoAnNpcFallsToTheFloorBeforeItSettles() {
+        game.run("summon customnpcs.CustomNpc 0.5 64 -10.5", "tp 0.5 64 -6.5 180 0", "give stalkerbettercore:bolt 1", "hotbar 0");
+        game.run("rightclick", "tick 20", "release", "tick 200");
+        EntityStalkerBolt bolt = bolts().get(bolts().size() - 1);
+        assertTrue(bolt.isSettled());
+        assertEquals(64.0D, bolt.field_70163_u, 0.1D);
+    }
+
+    @Test
     public void quickSlotKeyXThrowsOneAndItIsDrawnWithItsModel() {
         game.run("tp 0.5 64 0.5 0 0", "give stalkerbettercore:bolt 4");
         int before = carried();

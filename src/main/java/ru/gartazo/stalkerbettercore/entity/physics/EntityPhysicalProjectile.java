@@ -258,7 +258,9 @@ public abstract class EntityPhysicalProjectile extends Entity implements IProjec
     }
 
     private MovingObjectPosition getFirstCollision(Vec3 from, Vec3 to) {
-        MovingObjectPosition blockHit = field_70170_p.func_72901_a(from, to, false);
+        // The block ray trace steps its start vector in place, so it is given a copy.
+        MovingObjectPosition blockHit = field_70170_p.func_72901_a(
+            Vec3.func_72443_a(from.field_72450_a, from.field_72448_b, from.field_72449_c), to, false);
         double distance = blockHit != null && blockHit.field_72307_f != null
             ? from.func_72438_d(blockHit.field_72307_f)
             : from.func_72438_d(to);
@@ -362,9 +364,11 @@ public abstract class EntityPhysicalProjectile extends Entity implements IProjec
     private void maybeSettle(MovingObjectPosition hit) {
         ThrowablePhysicsProfile profile = getPhysicsProfile();
         double settleSpeed = profile.getSettleSpeed();
-        boolean shouldSettle = bounceCount >= profile.getMaxBounces()
+        // Only a floor holds the projectile: off an entity or a wall it falls on.
+        boolean onFloor = hit.field_72313_a == MovingObjectPosition.MovingObjectType.BLOCK && hit.field_72310_e == 1;
+        boolean shouldSettle = onFloor && (bounceCount >= profile.getMaxBounces()
             || (field_70159_w * field_70159_w + field_70181_x * field_70181_x + field_70179_y * field_70179_y)
-                <= (settleSpeed * settleSpeed);
+                <= (settleSpeed * settleSpeed));
 
         if (shouldSettle) {
             settle(hit);
