@@ -210,7 +210,7 @@ public final class StalkerItemRules
 
         if (!Float.isNaN(condition))
         {
-            return normalizeCondition(condition);
+            return clamp(condition / 100.0F, 0.0F, 1.0F);
         }
 
         if (stack.func_77984_f() && stack.func_77958_k() > 0)
@@ -256,6 +256,7 @@ public final class StalkerItemRules
         }
 
         stack.field_77994_a--;
+        tag.func_74776_a(NBT_CONDITION, 100.0F);
         return stack.field_77994_a <= 0;
     }
 
@@ -417,7 +418,7 @@ public final class StalkerItemRules
 
         if (stack.field_77990_d.func_74764_b(NBT_CONDITION_ALT))
         {
-            return stack.field_77990_d.func_74760_g(NBT_CONDITION_ALT);
+            return normalizeCondition(stack.field_77990_d.func_74760_g(NBT_CONDITION_ALT)) * 100.0F;
         }
 
         return Float.NaN;
@@ -583,6 +584,7 @@ public final class StalkerItemRules
             float movementModifier = 0.0F;
             boolean quickUsable = false;
             boolean consumeOnUse = false;
+            boolean consumeGiven = false;
             float useHealth = 0.0F;
             int useFood = 0;
             float useSaturation = 0.0F;
@@ -672,6 +674,7 @@ public final class StalkerItemRules
                 else if ("consume".equals(key) || "consumeonuse".equals(key))
                 {
                     consumeOnUse = parseBoolean(value, consumeOnUse);
+                    consumeGiven = true;
                 }
                 else if ("health".equals(key) || "heal".equals(key))
                 {
@@ -723,7 +726,7 @@ public final class StalkerItemRules
                 quickUsable = true;
             }
 
-            if (!consumeOnUse && quickUsable)
+            if (!consumeOnUse && quickUsable && !consumeGiven)
             {
                 consumeOnUse = true;
             }

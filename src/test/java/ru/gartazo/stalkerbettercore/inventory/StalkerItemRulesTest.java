@@ -34,7 +34,8 @@ public class StalkerItemRulesTest {
         Config.itemRuleEntries = new String[] {
             "id=vest;class=armor;slots=body_armor,helmet;patterns=mod:vest*;max=2;weight=4;carry=5;bullet=0.3;movement=-0.1;useWounds=-10",
             "id=heavy_medkit;patterns=*:medkit*;weight=2.5",
-            "id=broken;patterns=mod:broken*;weight=lots;max=x"};
+            "id=broken;patterns=mod:broken*;weight=lots;max=x",
+            "id=canteen;patterns=mod:canteen*;health=2;consume=false"};
         StalkerItemRules.rebuild();
         ItemStack vest = stack("mod:vest_green", 3);
         StalkerItemStats stats = StalkerItemRules.getStats(vest);
@@ -54,6 +55,9 @@ public class StalkerItemRulesTest {
         ItemStack broken = stack("mod:broken_thing", 1);
         assertEquals(Config.defaultItemWeight, StalkerItemRules.getStats(broken).getWeightPerItem(), 0.0F);
         assertEquals(16, StalkerItemRules.getMaxStackSize(BOLTS, broken, 16));
+        StalkerItemStats canteen = StalkerItemRules.getStats(stack("mod:canteen", 1));
+        assertTrue(canteen.isQuickUsable());
+        assertFalse(canteen.isConsumeOnUse());
 
         Config.includeBuiltInItemRules = false;
         Config.itemRuleEntries = new String[0];
@@ -102,6 +106,13 @@ public class StalkerItemRulesTest {
         assertFalse(StalkerItemRules.damageCondition(plain, null, 0.0F));
         assertTrue(StalkerItemRules.damageCondition(plain, null, 80.0F));
         assertEquals(0, plain.field_77994_a);
+
+        ItemStack worn = tag(stack("mod:vest", 3), "sbcCondition", 2.0F);
+        assertFalse(StalkerItemRules.damageCondition(worn, null, 1.5F));
+        assertEquals(0.005F, StalkerItemRules.getConditionRatio(worn), 0.0001F);
+        assertFalse(StalkerItemRules.damageCondition(worn, null, 1.0F));
+        assertEquals(2, worn.field_77994_a);
+        assertEquals(1.0F, StalkerItemRules.getConditionRatio(worn), 0.0F);
 
         ItemStack helmet = stack("minecraft:iron_helmet", 1);
         assertFalse(StalkerItemRules.damageCondition(helmet, null, 2.6F));
