@@ -162,7 +162,9 @@ public final class QuickSlotService {
         }
 
         ItemStack after = player.field_71071_by.field_70462_a[inventorySlot];
-        boolean changed = !ItemStack.func_77989_b(before, after) || player.func_71039_bw();
+        // The game keeps an item in use only while it is held: one started in another slot stops next tick.
+        boolean changed = !ItemStack.func_77989_b(before, after)
+                || player.func_71039_bw() && after == player.field_71071_by.func_70448_g();
         if (changed) {
             player.field_71071_by.func_70296_d();
         }

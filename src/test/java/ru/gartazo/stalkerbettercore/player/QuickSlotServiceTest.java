@@ -61,6 +61,8 @@ public class QuickSlotServiceTest {
         Config.quickSlotVanillaRightClickEnabled = false;
         assertRefused(8, QuickSlotService.useQuickSlotDetailed(player, 1));
         Config.quickSlotVanillaRightClickEnabled = true;
+        assertRefused(8, QuickSlotService.useQuickSlotDetailed(player, 1));
+        player.field_71071_by.field_70461_c = 6;
         assertTrue(QuickSlotService.useQuickSlotDetailed(player, 1).isAccepted());
         assertTrue(player.func_71039_bw());
     }

@@ -78,15 +78,15 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     }
 
     /**
-     * onUpdate: PlayerTickEvent START on the FML bus, the item in use counts down, the entity update,
-     * then PlayerTickEvent END.
+     * onUpdate: PlayerTickEvent START on the FML bus, the item in use counts down (it stops when it is not the
+     * held item), the entity update, then PlayerTickEvent END.
      */
     @Override
     public void func_70071_h_() {
         FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         if (itemInUse != null) {
             int slot = slotOf(itemInUse);
-            if (slot < 0 || itemInUse.field_77994_a <= 0) {
+            if (itemInUse != field_71071_by.func_70448_g() || itemInUse.field_77994_a <= 0) {
                 clearItemInUse();
             } else if (--itemInUseCount == 0 && !field_70170_p.field_72995_K) {
                 finishItemInUse(slot);
