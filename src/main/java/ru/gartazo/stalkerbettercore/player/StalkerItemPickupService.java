@@ -38,6 +38,10 @@ public final class StalkerItemPickupService {
         if (!player.field_71071_by.func_70441_a(pickedStack)) {
             return false;
         }
+        if (pickedStack.field_77994_a > 0) {
+            pickedUpCount -= pickedStack.field_77994_a;
+            player.func_71019_a(pickedStack, false);
+        }
 
         player.field_70170_p.func_72956_a(
                 player,

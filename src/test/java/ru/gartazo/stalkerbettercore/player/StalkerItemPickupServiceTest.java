@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
@@ -58,6 +59,32 @@ public class StalkerItemPickupServiceTest {
         assertTrue(StalkerItemPickupService.pickupManually(player, own));
         assertEquals(before + 2, diamonds());
         assertEquals(WeightCalculator.calculate(player), StalkerPlayerData.get(player).getCarriedWeight(), 0.0F);
+    }
+
+    @Test
+    public void whatDoesNotFitFallsAtThePlayer() {
+        ItemStack[] main = player.field_71071_by.field_70462_a;
+        ItemStack[] saved = main.clone();
+        for (int i = 0; i < main.length; i++) {
+            main[i] = new ItemStack(Items.field_151045_i, i == 0 ? 60 : 64);
+        }
+        int before = onTheGround();
+        EntityItem drop = item(Host.serverWorld, 1.0D);
+        boolean picked = StalkerItemPickupService.pickupStackManually(player, drop, new ItemStack(Items.field_151045_i, 10));
+        int first = main[0].field_77994_a;
+        System.arraycopy(saved, 0, main, 0, main.length);
+        assertTrue(picked);
+        assertEquals(64, first);
+        assertTrue(drop.field_70128_L);
+        assertEquals(before + 6, onTheGround());
+    }
+
+    private static int onTheGround() {
+        int count = 0;
+        for (Entity entity : Host.serverWorld.getLoadedEntities()) {
+            count += entity instanceof EntityItem && !entity.field_70128_L ? ((EntityItem) entity).func_92059_d().field_77994_a : 0;
+        }
+        return count;
     }
 
     private static EntityItem item(World world, double dz) {
