@@ -133,12 +133,14 @@ public final class Config {
         }
         String normalized = regionId.toLowerCase(Locale.ROOT);
         float intensity = 0.0F;
+        boolean explicit = false;
         for (PatternIntensity rule : worldGuardRegionRules) {
             if (rule.matches(normalized)) {
                 intensity = Math.max(intensity, rule.intensity);
+                explicit = true;
             }
         }
-        if (intensity > 0.0F) {
+        if (explicit) {
             return intensity;
         }
         for (String prefix : worldGuardRadiationPrefixes) {

@@ -38,9 +38,9 @@ public class WorldGuardRegionRulesTest {
     }
 
     @Test
-    public void prefixWithoutAPositiveRuleGetsTheDefaultRate() {
+    public void prefixWithoutARuleGetsTheDefaultRate() {
         assertEquals(0.07F, Config.getWorldGuardRadiationIntensity("rad_other"), 0.0F);
-        assertEquals(0.07F, Config.getWorldGuardRadiationIntensity("rad_calm"), 0.0F);
+        assertEquals(0.0F, Config.getWorldGuardRadiationIntensity("rad_calm"), 0.0F);
     }
 
     @Test
