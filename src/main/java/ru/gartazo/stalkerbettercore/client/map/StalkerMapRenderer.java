@@ -150,12 +150,18 @@ public final class StalkerMapRenderer {
 
         for (int regionX = minRegionX; regionX <= maxRegionX; regionX++) {
             int drawX = Math.round(view.worldToScreenX(regionX * 512, x, width));
+            if (drawX < x || drawX >= x + width) {
+                continue;
+            }
             int color = regionX == 0 ? AXIS_GRID_COLOR : TILE_GRID_COLOR;
             Gui.func_73734_a(drawX, y, drawX + 1, y + height, color);
         }
 
         for (int regionZ = minRegionZ; regionZ <= maxRegionZ; regionZ++) {
             int drawY = Math.round(view.worldToScreenZ(regionZ * 512, y, height));
+            if (drawY < y || drawY >= y + height) {
+                continue;
+            }
             int color = regionZ == 0 ? AXIS_GRID_COLOR : TILE_GRID_COLOR;
             Gui.func_73734_a(x, drawY, x + width, drawY + 1, color);
         }
