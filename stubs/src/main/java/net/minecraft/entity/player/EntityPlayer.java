@@ -85,11 +85,10 @@ public abstract class EntityPlayer extends EntityLivingBase implements ICommandS
     public void func_70071_h_() {
         FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         if (itemInUse != null) {
-            int slot = slotOf(itemInUse);
             if (itemInUse != field_71071_by.func_70448_g() || itemInUse.field_77994_a <= 0) {
                 clearItemInUse();
             } else if (--itemInUseCount == 0 && !field_70170_p.field_72995_K) {
-                finishItemInUse(slot);
+                finishItemInUse(field_71071_by.field_70461_c);
             }
         }
         super.func_70071_h_();
