@@ -25,6 +25,7 @@ import ru.gartazo.stalkerbettercore.client.map.StalkerMapRenderer;
 import ru.gartazo.stalkerbettercore.client.map.StalkerMapView;
 import ru.gartazo.stalkerbettercore.config.Config;
 import ru.gartazo.stalkerbettercore.inventory.StalkerEquipmentSlot;
+import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryAction;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryFeedback;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryItemActions;
 import ru.gartazo.stalkerbettercore.inventory.StalkerItemCategory;
@@ -233,7 +234,7 @@ public final class GuiStalkerInventory extends GuiScreen {
             ItemStack stack = this.getMainStack(slot.index);
             if (stack == null) {
                 if (this.selectedInventorySlot >= 0) {
-                    this.sendInventoryAction(button == 1 ? 8 : 5, this.selectedInventorySlot, slot.index);
+                    this.sendInventoryAction(button == 1 ? StalkerInventoryAction.MOVE_ONE_INVENTORY_SLOT : StalkerInventoryAction.MOVE_INVENTORY_SLOT, this.selectedInventorySlot, slot.index);
                 }
                 if (button != 1) {
                     this.selectedInventorySlot = -1;
@@ -241,11 +242,11 @@ public final class GuiStalkerInventory extends GuiScreen {
             } else if (this.func_146272_n()) {
                 int equipmentSlot = this.findFirstAcceptingEquipmentSlot(stack);
                 if (equipmentSlot >= 0) {
-                    this.sendInventoryAction(3, equipmentSlot, slot.index);
+                    this.sendInventoryAction(StalkerInventoryAction.EQUIP_FROM_INVENTORY, equipmentSlot, slot.index);
                 }
                 this.selectedInventorySlot = -1;
             } else if (this.selectedInventorySlot >= 0 && this.selectedInventorySlot != slot.index) {
-                this.sendInventoryAction(button == 1 ? 8 : 5, this.selectedInventorySlot, slot.index);
+                this.sendInventoryAction(button == 1 ? StalkerInventoryAction.MOVE_ONE_INVENTORY_SLOT : StalkerInventoryAction.MOVE_INVENTORY_SLOT, this.selectedInventorySlot, slot.index);
                 if (button != 1) {
                     this.selectedInventorySlot = -1;
                 }
@@ -254,21 +255,21 @@ public final class GuiStalkerInventory extends GuiScreen {
             }
         } else if (slot.type == SLOT_EQUIPMENT) {
             if (this.selectedInventorySlot >= 0) {
-                this.sendInventoryAction(3, slot.index, this.selectedInventorySlot);
+                this.sendInventoryAction(StalkerInventoryAction.EQUIP_FROM_INVENTORY, slot.index, this.selectedInventorySlot);
                 this.selectedInventorySlot = -1;
             } else if (this.getEquipmentStack(slot.index) != null) {
-                this.sendInventoryAction(4, slot.index, -1);
+                this.sendInventoryAction(StalkerInventoryAction.UNEQUIP_TO_INVENTORY, slot.index, -1);
             }
         } else if (slot.type == SLOT_QUICK) {
             if (button == 1) {
-                this.sendInventoryAction(1, slot.index, -1);
+                this.sendInventoryAction(StalkerInventoryAction.CLEAR_QUICK_SLOT, slot.index, -1);
             } else if (this.func_146272_n()) {
                 this.sendUseQuickSlot(slot.index);
             } else if (this.selectedInventorySlot >= 0) {
-                this.sendInventoryAction(0, slot.index, this.selectedInventorySlot);
+                this.sendInventoryAction(StalkerInventoryAction.ASSIGN_QUICK_SLOT, slot.index, this.selectedInventorySlot);
                 this.selectedInventorySlot = -1;
             } else {
-                this.sendInventoryAction(2, slot.index, -1);
+                this.sendInventoryAction(StalkerInventoryAction.SELECT_QUICK_SLOT, slot.index, -1);
             }
         }
     }
@@ -337,7 +338,7 @@ public final class GuiStalkerInventory extends GuiScreen {
             if (this.func_146272_n()) {
                 this.sendUseQuickSlot(quickSlot);
             } else {
-                this.sendInventoryAction(2, quickSlot, -1);
+                this.sendInventoryAction(StalkerInventoryAction.SELECT_QUICK_SLOT, quickSlot, -1);
             }
             return;
         }
@@ -1458,18 +1459,18 @@ public final class GuiStalkerInventory extends GuiScreen {
         if (action == ACTION_EQUIP && inventorySlot >= 0) {
             int equipmentSlot = this.findFirstAcceptingEquipmentSlot(stack);
             if (equipmentSlot >= 0) {
-                this.sendInventoryAction(3, equipmentSlot, inventorySlot);
+                this.sendInventoryAction(StalkerInventoryAction.EQUIP_FROM_INVENTORY, equipmentSlot, inventorySlot);
             } else {
                 ClientStalkerState.pushInventoryFeedback(7, true);
             }
         } else if (action == ACTION_UNEQUIP && slot.type == SLOT_EQUIPMENT) {
-            this.sendInventoryAction(4, slot.index, -1);
+            this.sendInventoryAction(StalkerInventoryAction.UNEQUIP_TO_INVENTORY, slot.index, -1);
         } else if (action == ACTION_UNLOAD && inventorySlot >= 0) {
-            this.sendInventoryAction(9, inventorySlot, -1);
+            this.sendInventoryAction(StalkerInventoryAction.UNLOAD_WEAPON_INVENTORY_SLOT, inventorySlot, -1);
         } else if (action == ACTION_USE_QUICK && slot.type == SLOT_QUICK) {
             this.sendUseQuickSlot(slot.index);
         } else if (action == ACTION_CLEAR_QUICK && slot.type == SLOT_QUICK) {
-            this.sendInventoryAction(1, slot.index, -1);
+            this.sendInventoryAction(StalkerInventoryAction.CLEAR_QUICK_SLOT, slot.index, -1);
         } else if (action == ACTION_DROP_ONE) {
             this.dropSlot(slot, false);
         } else if (action == ACTION_DROP_ALL) {
@@ -1485,13 +1486,13 @@ public final class GuiStalkerInventory extends GuiScreen {
             return;
         }
         if (slot.type == SLOT_EQUIPMENT) {
-            this.sendInventoryAction(7, slot.index, wholeStack ? 1 : 0);
+            this.sendInventoryAction(StalkerInventoryAction.DROP_EQUIPMENT_SLOT, slot.index, wholeStack ? 1 : 0);
             return;
         }
 
         int inventorySlot = this.getInventorySlotForSlot(slot);
         if (inventorySlot >= 0) {
-            this.sendInventoryAction(6, inventorySlot, wholeStack ? 1 : 0);
+            this.sendInventoryAction(StalkerInventoryAction.DROP_INVENTORY_SLOT, inventorySlot, wholeStack ? 1 : 0);
         }
     }
 
@@ -1777,14 +1778,14 @@ public final class GuiStalkerInventory extends GuiScreen {
         }
 
         if (slot.type == SLOT_INVENTORY && this.getMainStack(slot.index) != null) {
-            this.sendInventoryAction(6, slot.index, wholeStack ? 1 : 0);
+            this.sendInventoryAction(StalkerInventoryAction.DROP_INVENTORY_SLOT, slot.index, wholeStack ? 1 : 0);
             if (this.selectedInventorySlot == slot.index) {
                 this.selectedInventorySlot = -1;
             }
         } else if (slot.type == SLOT_EQUIPMENT && this.getEquipmentStack(slot.index) != null) {
-            this.sendInventoryAction(7, slot.index, wholeStack ? 1 : 0);
+            this.sendInventoryAction(StalkerInventoryAction.DROP_EQUIPMENT_SLOT, slot.index, wholeStack ? 1 : 0);
         } else if (slot.type == SLOT_QUICK && this.getStackForSlot(slot) != null) {
-            this.sendInventoryAction(6, this.getQuickBinding(slot.index), wholeStack ? 1 : 0);
+            this.sendInventoryAction(StalkerInventoryAction.DROP_INVENTORY_SLOT, this.getQuickBinding(slot.index), wholeStack ? 1 : 0);
         }
     }
 

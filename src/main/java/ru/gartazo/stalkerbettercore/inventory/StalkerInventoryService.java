@@ -82,25 +82,25 @@ public final class StalkerInventoryService {
                 || !StalkerInventoryAction.isKnown(action))
             return StalkerInventoryActionResult.rejected(1);
 
-        if (action == 0)
+        if (action == StalkerInventoryAction.ASSIGN_QUICK_SLOT)
             return assignQuickSlot(player, data, quickSlot, inventorySlot);
-        if (action == 1)
+        if (action == StalkerInventoryAction.CLEAR_QUICK_SLOT)
             return clearQuickSlot(data, quickSlot);
-        if (action == 2)
+        if (action == StalkerInventoryAction.SELECT_QUICK_SLOT)
             return QuickSlotService.selectQuickSlotDetailed(player, quickSlot);
-        if (action == 3)
+        if (action == StalkerInventoryAction.EQUIP_FROM_INVENTORY)
             return equipFromInventory(player, data, quickSlot, inventorySlot);
-        if (action == 4)
+        if (action == StalkerInventoryAction.UNEQUIP_TO_INVENTORY)
             return unequipToInventory(player, data, quickSlot);
-        if (action == 5)
+        if (action == StalkerInventoryAction.MOVE_INVENTORY_SLOT)
             return moveInventorySlot(player, data, quickSlot, inventorySlot, false);
-        if (action == 6)
+        if (action == StalkerInventoryAction.DROP_INVENTORY_SLOT)
             return dropInventorySlot(player, data, quickSlot, inventorySlot != 0);
-        if (action == 7)
+        if (action == StalkerInventoryAction.DROP_EQUIPMENT_SLOT)
             return dropEquipmentSlot(player, data, quickSlot, inventorySlot != 0);
-        if (action == 8)
+        if (action == StalkerInventoryAction.MOVE_ONE_INVENTORY_SLOT)
             return moveInventorySlot(player, data, quickSlot, inventorySlot, true);
-        if (action == 9) {
+        if (action == StalkerInventoryAction.UNLOAD_WEAPON_INVENTORY_SLOT) {
             StalkerInventoryItemActions.UnloadResult result = StalkerInventoryItemActions
                     .unloadWeaponDetailed(player, quickSlot);
             if (!result.isAccepted()) return StalkerInventoryActionResult.rejected(
