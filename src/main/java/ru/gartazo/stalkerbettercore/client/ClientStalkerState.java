@@ -8,6 +8,7 @@ import net.minecraft.item.ItemStack;
 
 import ru.gartazo.stalkerbettercore.equipment.EquipmentVisualSnapshot;
 import ru.gartazo.stalkerbettercore.inventory.StalkerEquipmentSlot;
+import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryFeedback;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryStacks;
 import ru.gartazo.stalkerbettercore.network.PacketSyncStalkerInventory;
 import ru.gartazo.stalkerbettercore.player.StalkerPlayerSnapshot;
@@ -105,7 +106,7 @@ public final class ClientStalkerState {
     }
 
     public static void pushInventoryFeedback(int code, boolean error, int requestId) {
-        if (code == 0) {
+        if (code == StalkerInventoryFeedback.NONE) {
             return;
         }
         if (requestId >= 0 && requestId < LATEST_INVENTORY_ACTION_REQUEST_ID) {
@@ -123,7 +124,7 @@ public final class ClientStalkerState {
 
     public static int getInventoryFeedbackCode() {
         if (System.currentTimeMillis() > INVENTORY_FEEDBACK_UNTIL_MS) {
-            INVENTORY_FEEDBACK_CODE = 0;
+            INVENTORY_FEEDBACK_CODE = StalkerInventoryFeedback.NONE;
             INVENTORY_FEEDBACK_ERROR = false;
         }
         return INVENTORY_FEEDBACK_CODE;

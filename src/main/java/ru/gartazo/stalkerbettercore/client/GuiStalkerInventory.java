@@ -668,7 +668,7 @@ public final class GuiStalkerInventory extends GuiScreen {
 
     private void drawInventoryFeedback(int panelX, int panelY) {
         int code = ClientStalkerState.getInventoryFeedbackCode();
-        if (code == 0) {
+        if (code == StalkerInventoryFeedback.NONE) {
             return;
         }
 
@@ -1397,7 +1397,7 @@ public final class GuiStalkerInventory extends GuiScreen {
                 0xFFE4D37F,
                 false,
                 stats.isQuickUsable() || Config.quickSlotVanillaRightClickEnabled,
-                8));
+                StalkerInventoryFeedback.CANNOT_USE));
             if (StalkerItemClassifier.getCategory(stack) == StalkerItemCategory.WEAPON) {
                 actions.add(ActionEntry.of(
                     ACTION_UNLOAD,
@@ -1422,12 +1422,12 @@ public final class GuiStalkerInventory extends GuiScreen {
 
     private int getUnloadDisabledFeedbackCode(ItemStack stack) {
         if (StalkerInventoryItemActions.getLoadedAmmo(stack) <= 0) {
-            return 3;
+            return StalkerInventoryFeedback.NO_AMMO;
         }
         if (StalkerInventoryItemActions.getLoadedAmmoStack(stack) == null) {
-            return 4;
+            return StalkerInventoryFeedback.AMMO_TYPE_UNKNOWN;
         }
-        return 2;
+        return StalkerInventoryFeedback.CANNOT_UNLOAD;
     }
 
     private boolean handleActionButtonClick(int mouseX, int mouseY) {
@@ -1461,7 +1461,7 @@ public final class GuiStalkerInventory extends GuiScreen {
             if (equipmentSlot >= 0) {
                 this.sendInventoryAction(StalkerInventoryAction.EQUIP_FROM_INVENTORY, equipmentSlot, inventorySlot);
             } else {
-                ClientStalkerState.pushInventoryFeedback(7, true);
+                ClientStalkerState.pushInventoryFeedback(StalkerInventoryFeedback.CANNOT_EQUIP, true);
             }
         } else if (action == ACTION_UNEQUIP && slot.type == SLOT_EQUIPMENT) {
             this.sendInventoryAction(StalkerInventoryAction.UNEQUIP_TO_INVENTORY, slot.index, -1);
@@ -2074,7 +2074,7 @@ public final class GuiStalkerInventory extends GuiScreen {
         }
 
         private static ActionEntry enabled(int action, String label, int color, boolean danger) {
-            return of(action, label, color, danger, true, 0);
+            return of(action, label, color, danger, true, StalkerInventoryFeedback.NONE);
         }
 
         private static ActionEntry of(int action, String label, int color, boolean danger, boolean enabled, int disabledFeedbackCode) {

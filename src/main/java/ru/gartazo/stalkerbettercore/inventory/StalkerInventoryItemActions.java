@@ -65,35 +65,34 @@ public final class StalkerInventoryItemActions {
                 || player.field_71071_by == null
                 || inventorySlot < 0
                 || inventorySlot >= player.field_71071_by.field_70462_a.length)
-            return UnloadResult.rejected(2);
+            return UnloadResult.rejected(StalkerInventoryFeedback.CANNOT_UNLOAD);
 
         ItemStack weapon = player.field_71071_by.field_70462_a[inventorySlot];
         if (weapon == null)
-            return UnloadResult.rejected(2);
+            return UnloadResult.rejected(StalkerInventoryFeedback.CANNOT_UNLOAD);
 
         int ammo = getLoadedAmmo(weapon);
         if (ammo <= 0)
-            return UnloadResult.rejected(3);
+            return UnloadResult.rejected(StalkerInventoryFeedback.NO_AMMO);
 
         Item ammoItem = resolveAmmoItem(weapon);
         if (ammoItem == null)
-            return UnloadResult.rejected(4);
+            return UnloadResult.rejected(StalkerInventoryFeedback.AMMO_TYPE_UNKNOWN);
 
         AmmoReturnPlan ammoReturnPlan = planAmmoReturn(
                 player.field_71071_by.field_70462_a,
                 ammoItem,
                 ammo);
         if (!clearLoadedAmmo(weapon))
-            return UnloadResult.rejected(2);
+            return UnloadResult.rejected(StalkerInventoryFeedback.CANNOT_UNLOAD);
 
         boolean droppedRemainder = applyAmmoReturnPlan(
                 player,
                 ammoReturnPlan);
         player.field_71071_by.func_70296_d();
-        // 5: some ammo had to be dropped, 9: everything went back into the inventory
         return UnloadResult.accepted(droppedRemainder
-                ? 5
-                : 9);
+                ? StalkerInventoryFeedback.INVENTORY_REMAINDER_DROPPED
+                : StalkerInventoryFeedback.UNLOADED);
     }
 
     private static Item resolveAmmoItem(ItemStack stack) {

@@ -62,7 +62,7 @@ public final class StalkerInventoryService {
                     inventorySlot,
                     player.func_70005_c_());
         sync(player);
-        if (result.getFeedbackCode() != 0)
+        if (result.getFeedbackCode() != StalkerInventoryFeedback.NONE)
             StalkerNetwork.sendInventoryFeedback(
                     player,
                     result.getFeedbackCode(),
@@ -80,7 +80,7 @@ public final class StalkerInventoryService {
                 || !player.func_70089_S()
                 || data == null
                 || !StalkerInventoryAction.isKnown(action))
-            return StalkerInventoryActionResult.rejected(1);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_REJECTED);
 
         if (action == StalkerInventoryAction.ASSIGN_QUICK_SLOT)
             return assignQuickSlot(player, data, quickSlot, inventorySlot);
@@ -105,12 +105,11 @@ public final class StalkerInventoryService {
                     .unloadWeaponDetailed(player, quickSlot);
             if (!result.isAccepted()) return StalkerInventoryActionResult.rejected(
                     result.getFeedbackCode());
-            // code 5 means part of the ammo was dropped on the ground
-            return result.getFeedbackCode() == 5
+            return result.getFeedbackCode() == StalkerInventoryFeedback.INVENTORY_REMAINDER_DROPPED
                     ? StalkerInventoryActionResult.warning(result.getFeedbackCode())
                     : StalkerInventoryActionResult.accepted(result.getFeedbackCode());
         }
-        return StalkerInventoryActionResult.rejected(1);
+        return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_REJECTED);
     }
 
     private static StalkerInventoryActionResult assignQuickSlot(
@@ -121,26 +120,26 @@ public final class StalkerInventoryService {
         if (quickSlot < 0
                 || quickSlot >= 8
                 || !StalkerInventoryStacks.isValidMainSlot(player, inventorySlot))
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         if (quickSlot >= data.getUnlockedQuickSlots())
-            return StalkerInventoryActionResult.rejected(11);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.QUICK_SLOT_LOCKED);
         if (!StalkerInventoryStacks.hasUsableStack(
                 player.field_71071_by.field_70462_a[inventorySlot]))
-            return StalkerInventoryActionResult.rejected(10);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.QUICK_SLOT_EMPTY);
         return StalkerInventoryActionResult.fromBoolean(
                 data.bindQuickSlotToInventorySlot(player, quickSlot, inventorySlot),
-                1);
+                StalkerInventoryFeedback.ACTION_REJECTED);
     }
 
     private static StalkerInventoryActionResult clearQuickSlot(
             StalkerPlayerData data, int quickSlot) {
         if (quickSlot < 0 || quickSlot >= 8)
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         if (quickSlot >= data.getUnlockedQuickSlots())
-            return StalkerInventoryActionResult.rejected(11);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.QUICK_SLOT_LOCKED);
         return StalkerInventoryActionResult.fromBoolean(
                 data.clearQuickSlotBinding(quickSlot),
-                1);
+                StalkerInventoryFeedback.ACTION_REJECTED);
     }
 
     private static StalkerInventoryActionResult equipFromInventory(
@@ -150,13 +149,13 @@ public final class StalkerInventoryService {
             int inventorySlot) {
         if (!StalkerEquipmentSlot.isEquipmentIndex(equipmentSlot)
                 || !StalkerInventoryStacks.isValidMainSlot(player, inventorySlot))
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         if (!StalkerInventoryStacks.hasUsableStack(
                 player.field_71071_by.field_70462_a[inventorySlot]))
-            return StalkerInventoryActionResult.rejected(1);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_REJECTED);
         return StalkerInventoryActionResult.fromBoolean(
                 data.equipFromInventory(player, equipmentSlot, inventorySlot),
-                7);
+                StalkerInventoryFeedback.CANNOT_EQUIP);
     }
 
     private static StalkerInventoryActionResult unequipToInventory(
@@ -164,14 +163,14 @@ public final class StalkerInventoryService {
             StalkerPlayerData data,
             int equipmentSlot) {
         if (!StalkerEquipmentSlot.isEquipmentIndex(equipmentSlot))
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         if (!StalkerInventoryStacks.canInsertIntoInventory(
                 player.field_71071_by.field_70462_a,
                 data.getEquipmentStack(equipmentSlot)))
-            return StalkerInventoryActionResult.rejected(13);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVENTORY_FULL);
         return StalkerInventoryActionResult.fromBoolean(
                 data.unequipToInventory(player, equipmentSlot),
-                7);
+                StalkerInventoryFeedback.CANNOT_EQUIP);
     }
 
     private static StalkerInventoryActionResult dropInventorySlot(
@@ -180,13 +179,13 @@ public final class StalkerInventoryService {
             int inventorySlot,
             boolean wholeStack) {
         if (!StalkerInventoryStacks.isValidMainSlot(player, inventorySlot))
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         if (!StalkerInventoryStacks.hasUsableStack(
                 player.field_71071_by.field_70462_a[inventorySlot]))
-            return StalkerInventoryActionResult.rejected(1);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_REJECTED);
         return StalkerInventoryActionResult.fromBoolean(
                 data.dropInventorySlot(player, inventorySlot, wholeStack),
-                6);
+                StalkerInventoryFeedback.CANNOT_DROP);
     }
 
     private static StalkerInventoryActionResult dropEquipmentSlot(
@@ -195,13 +194,13 @@ public final class StalkerInventoryService {
             int equipmentSlot,
             boolean wholeStack) {
         if (!StalkerEquipmentSlot.isEquipmentIndex(equipmentSlot))
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         if (!StalkerInventoryStacks.hasUsableStack(
                 data.getEquipmentStack(equipmentSlot)))
-            return StalkerInventoryActionResult.rejected(1);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_REJECTED);
         return StalkerInventoryActionResult.fromBoolean(
                 data.dropEquipmentSlot(player, equipmentSlot, wholeStack),
-                6);
+                StalkerInventoryFeedback.CANNOT_DROP);
     }
 
     private static StalkerInventoryActionResult moveInventorySlot(
@@ -212,13 +211,13 @@ public final class StalkerInventoryService {
             boolean oneItem) {
         if (!StalkerInventoryStacks.isValidMainSlot(player, sourceSlot)
                 || !StalkerInventoryStacks.isValidMainSlot(player, targetSlot))
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         boolean accepted = oneItem
                 ? data.moveOneInventorySlot(player, sourceSlot, targetSlot)
                 : data.moveInventorySlot(player, sourceSlot, targetSlot);
         return StalkerInventoryActionResult.fromBoolean(
                 accepted,
-                accepted ? 0 : 1);
+                accepted ? StalkerInventoryFeedback.NONE : StalkerInventoryFeedback.ACTION_REJECTED);
     }
 
     private static void sync(EntityPlayerMP player) {

@@ -7,10 +7,11 @@ import cpw.mods.fml.common.network.simpleimpl.MessageContext;
 import io.netty.buffer.ByteBuf;
 
 import ru.gartazo.stalkerbettercore.StalkerBetterCore;
+import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryFeedback;
 
 public final class PacketStalkerInventoryFeedback implements IMessage {
 
-    private int code = 0;
+    private int code = StalkerInventoryFeedback.NONE;
     private boolean error;
     private int requestId = -1;
 

@@ -9,6 +9,7 @@ import io.netty.buffer.ByteBuf;
 import net.minecraft.entity.player.EntityPlayerMP;
 
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryActionResult;
+import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryFeedback;
 import ru.gartazo.stalkerbettercore.player.QuickSlotService;
 
 /**
@@ -52,7 +53,7 @@ public final class PacketUseQuickSlot implements IMessage {
             } else {
                 result = QuickSlotService.useSelectedQuickSlotDetailed(player);
             }
-            if (result.getFeedbackCode() != 0) {
+            if (result.getFeedbackCode() != StalkerInventoryFeedback.NONE) {
                 StalkerNetwork.sendInventoryFeedback(player, result.getFeedbackCode(), result.isFeedbackError(), message.requestId);
             }
             return null;

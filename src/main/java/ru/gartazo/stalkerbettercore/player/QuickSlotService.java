@@ -6,6 +6,7 @@ import net.minecraft.util.DamageSource;
 
 import ru.gartazo.stalkerbettercore.config.Config;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryActionResult;
+import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryFeedback;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryService;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryStacks;
 import ru.gartazo.stalkerbettercore.inventory.StalkerItemRules;
@@ -23,20 +24,20 @@ public final class QuickSlotService {
 
     public static StalkerInventoryActionResult selectQuickSlotDetailed(EntityPlayerMP player, int quickSlot) {
         if (player == null || !player.func_70089_S()) {
-            return StalkerInventoryActionResult.rejected(1);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_REJECTED);
         }
         StalkerPlayerData data = StalkerPlayerData.getOrRegister(player);
         if (quickSlot < 0 || quickSlot >= 8) {
             StalkerNetwork.syncTo(player, data);
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         }
         if (quickSlot >= data.getUnlockedQuickSlots()) {
             StalkerNetwork.syncTo(player, data);
-            return StalkerInventoryActionResult.rejected(11);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.QUICK_SLOT_LOCKED);
         }
         if (!data.canSelectQuickSlot(quickSlot, player.field_70173_aa)) {
             StalkerNetwork.syncTo(player, data);
-            return StalkerInventoryActionResult.rejected(12);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_COOLDOWN);
         }
         data.markQuickSlotSelected(quickSlot, player.field_70173_aa);
         StalkerNetwork.syncTo(player, data);
@@ -49,7 +50,7 @@ public final class QuickSlotService {
 
     public static StalkerInventoryActionResult useSelectedQuickSlotDetailed(EntityPlayerMP player) {
         if (player == null || !player.func_70089_S()) {
-            return StalkerInventoryActionResult.rejected(8);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.CANNOT_USE);
         }
         StalkerPlayerData data = StalkerPlayerData.getOrRegister(player);
         return useQuickSlotDetailed(player, data.getSelectedQuickSlot());
@@ -61,35 +62,35 @@ public final class QuickSlotService {
 
     public static StalkerInventoryActionResult useQuickSlotDetailed(EntityPlayerMP player, int quickSlot) {
         if (player == null || !player.func_70089_S() || player.field_71071_by == null) {
-            return StalkerInventoryActionResult.rejected(8);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.CANNOT_USE);
         }
         StalkerPlayerData data = StalkerPlayerData.getOrRegister(player);
         data.reconcileQuickSlotBindings(player);
         if (quickSlot < 0 || quickSlot >= 8) {
             syncAfterUse(player, data);
-            return StalkerInventoryActionResult.rejected(14);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         }
         if (quickSlot >= data.getUnlockedQuickSlots()) {
             syncAfterUse(player, data);
-            return StalkerInventoryActionResult.rejected(11);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.QUICK_SLOT_LOCKED);
         }
         if (!data.canUseQuickSlot(quickSlot, player.field_70173_aa)) {
             syncAfterUse(player, data);
-            return StalkerInventoryActionResult.rejected(12);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_COOLDOWN);
         }
 
         int inventorySlot = data.getQuickSlotInventorySlot(quickSlot);
         if (inventorySlot < 0 || inventorySlot >= player.field_71071_by.field_70462_a.length) {
             data.clearQuickSlotBinding(quickSlot);
             syncAfterUse(player, data);
-            return StalkerInventoryActionResult.rejected(10);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.QUICK_SLOT_EMPTY);
         }
 
         ItemStack stack = player.field_71071_by.field_70462_a[inventorySlot];
         if (!StalkerInventoryStacks.hasUsableStack(stack)) {
             data.clearQuickSlotBinding(quickSlot);
             syncAfterUse(player, data);
-            return StalkerInventoryActionResult.rejected(10);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.QUICK_SLOT_EMPTY);
         }
 
         boolean used = applyConfiguredUse(player, data, inventorySlot, stack);
@@ -101,7 +102,7 @@ public final class QuickSlotService {
         }
         if (!used) {
             syncAfterUse(player, data);
-            return StalkerInventoryActionResult.rejected(8);
+            return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.CANNOT_USE);
         }
 
         data.markQuickSlotUsed(player.field_70173_aa);
