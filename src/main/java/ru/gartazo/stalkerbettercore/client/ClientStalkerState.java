@@ -16,7 +16,7 @@ import ru.gartazo.stalkerbettercore.player.StalkerPlayerSnapshot;
 public final class ClientStalkerState {
 
     private static StalkerPlayerSnapshot PLAYER = StalkerPlayerSnapshot.EMPTY;
-    private static ItemStack[] MAIN_INVENTORY = new ItemStack[36];
+    private static ItemStack[] MAIN_INVENTORY = new ItemStack[StalkerInventoryStacks.VANILLA_MAIN_INVENTORY_SIZE];
     private static ItemStack[] EQUIPMENT_INVENTORY = new ItemStack[StalkerEquipmentSlot.size()];
     private static int[] QUICK_SLOT_INVENTORY_SLOTS = createEmptyQuickSlots();
     private static int SELECTED_QUICK_SLOT;
@@ -50,7 +50,7 @@ public final class ClientStalkerState {
             return;
         }
 
-        MAIN_INVENTORY = StalkerInventoryStacks.copyFixed(packet.getMainInventory(), 36);
+        MAIN_INVENTORY = StalkerInventoryStacks.copyFixed(packet.getMainInventory(), StalkerInventoryStacks.VANILLA_MAIN_INVENTORY_SIZE);
         EQUIPMENT_INVENTORY = StalkerInventoryStacks.copyFixed(packet.getEquipmentInventory(), StalkerEquipmentSlot.size());
         QUICK_SLOT_INVENTORY_SLOTS = StalkerInventoryStacks.copyQuickSlots(packet.getQuickSlotInventorySlots());
         UNLOCKED_QUICK_SLOTS = sanitizeUnlockedQuickSlots(packet.getUnlockedQuickSlots());
@@ -140,7 +140,7 @@ public final class ClientStalkerState {
     }
 
     public static ItemStack[] getMainInventory() {
-        return StalkerInventoryStacks.copyFixed(MAIN_INVENTORY, 36);
+        return StalkerInventoryStacks.copyFixed(MAIN_INVENTORY, StalkerInventoryStacks.VANILLA_MAIN_INVENTORY_SIZE);
     }
 
     public static ItemStack[] getEquipmentInventory() {
@@ -168,13 +168,13 @@ public final class ClientStalkerState {
     }
 
     private static int[] createEmptyQuickSlots() {
-        int[] slots = new int[8];
+        int[] slots = new int[StalkerInventoryStacks.QUICK_SLOT_COUNT];
         Arrays.fill(slots, -1);
         return slots;
     }
 
     private static int sanitizeUnlockedQuickSlots(int value) {
-        return Math.max(0, Math.min(8, value));
+        return Math.max(0, Math.min(StalkerInventoryStacks.QUICK_SLOT_COUNT, value));
     }
 
     private static int sanitizeSelectedQuickSlot(int value, int unlockedSlots) {

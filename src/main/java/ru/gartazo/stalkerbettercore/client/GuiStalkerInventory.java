@@ -28,6 +28,7 @@ import ru.gartazo.stalkerbettercore.inventory.StalkerEquipmentSlot;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryAction;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryFeedback;
 import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryItemActions;
+import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryStacks;
 import ru.gartazo.stalkerbettercore.inventory.StalkerItemCategory;
 import ru.gartazo.stalkerbettercore.inventory.StalkerItemClassifier;
 import ru.gartazo.stalkerbettercore.inventory.StalkerItemRules;
@@ -1953,7 +1954,7 @@ public final class GuiStalkerInventory extends GuiScreen {
         }
 
         int quickY = panelY + QUICK_SLOT_Y_OFFSET;
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < StalkerInventoryStacks.QUICK_SLOT_COUNT; i++) {
             this.slots.add(new SlotView(SLOT_QUICK, i, invX + i * (SLOT_SIZE + SLOT_GAP), quickY));
         }
     }

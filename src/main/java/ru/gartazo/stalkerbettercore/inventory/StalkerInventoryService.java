@@ -118,7 +118,7 @@ public final class StalkerInventoryService {
             int quickSlot,
             int inventorySlot) {
         if (quickSlot < 0
-                || quickSlot >= 8
+                || quickSlot >= StalkerInventoryStacks.QUICK_SLOT_COUNT
                 || !StalkerInventoryStacks.isValidMainSlot(player, inventorySlot))
             return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         if (quickSlot >= data.getUnlockedQuickSlots())
@@ -133,7 +133,7 @@ public final class StalkerInventoryService {
 
     private static StalkerInventoryActionResult clearQuickSlot(
             StalkerPlayerData data, int quickSlot) {
-        if (quickSlot < 0 || quickSlot >= 8)
+        if (quickSlot < 0 || quickSlot >= StalkerInventoryStacks.QUICK_SLOT_COUNT)
             return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         if (quickSlot >= data.getUnlockedQuickSlots())
             return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.QUICK_SLOT_LOCKED);

@@ -27,7 +27,7 @@ public final class QuickSlotService {
             return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.ACTION_REJECTED);
         }
         StalkerPlayerData data = StalkerPlayerData.getOrRegister(player);
-        if (quickSlot < 0 || quickSlot >= 8) {
+        if (quickSlot < 0 || quickSlot >= StalkerInventoryStacks.QUICK_SLOT_COUNT) {
             StalkerNetwork.syncTo(player, data);
             return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         }
@@ -66,7 +66,7 @@ public final class QuickSlotService {
         }
         StalkerPlayerData data = StalkerPlayerData.getOrRegister(player);
         data.reconcileQuickSlotBindings(player);
-        if (quickSlot < 0 || quickSlot >= 8) {
+        if (quickSlot < 0 || quickSlot >= StalkerInventoryStacks.QUICK_SLOT_COUNT) {
             syncAfterUse(player, data);
             return StalkerInventoryActionResult.rejected(StalkerInventoryFeedback.INVALID_SLOT);
         }

@@ -541,7 +541,7 @@ public final class StalkerPlayerData implements IExtendedEntityProperties {
     }
 
     public void setUnlockedQuickSlots(int unlockedQuickSlots) {
-        this.unlockedQuickSlots = clamp(unlockedQuickSlots, 0, 8);
+        this.unlockedQuickSlots = clamp(unlockedQuickSlots, 0, StalkerInventoryStacks.QUICK_SLOT_COUNT);
         setSelectedQuickSlot(selectedQuickSlot);
         for (int i = this.unlockedQuickSlots; i < quickSlotInventorySlots.length; i++) {
             quickSlotInventorySlots[i] = -1;
@@ -666,7 +666,7 @@ public final class StalkerPlayerData implements IExtendedEntityProperties {
     }
 
     private static int[] createEmptyQuickSlotBindings() {
-        int[] slots = new int[8];
+        int[] slots = new int[StalkerInventoryStacks.QUICK_SLOT_COUNT];
         Arrays.fill(slots, -1);
         return slots;
     }
