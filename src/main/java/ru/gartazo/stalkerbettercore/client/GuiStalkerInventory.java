@@ -16,6 +16,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.util.EnumChatFormatting;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
@@ -302,7 +303,7 @@ public final class GuiStalkerInventory extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) {
-        if (keyCode == 1 || keyCode == this.field_146297_k.field_71474_y.field_151445_Q.func_151463_i()) {
+        if (keyCode == Keyboard.KEY_ESCAPE || keyCode == this.field_146297_k.field_71474_y.field_151445_Q.func_151463_i()) {
             this.field_146297_k.func_147108_a(null);
             this.field_146297_k.func_71381_h();
             return;
@@ -328,8 +329,8 @@ public final class GuiStalkerInventory extends GuiScreen {
 
         // Enter and numpad Enter act like the quick-use key
         if (keyCode == ClientEventHandler.USE_QUICK_SLOT_KEY.func_151463_i()
-            || keyCode == 28
-            || keyCode == 156) {
+            || keyCode == Keyboard.KEY_RETURN
+            || keyCode == Keyboard.KEY_NUMPADENTER) {
             this.sendUseQuickSlot(-1);
             return;
         }
@@ -1589,11 +1590,11 @@ public final class GuiStalkerInventory extends GuiScreen {
             return;
         }
         RenderHelper.func_74520_c();
-        GL11.glEnable(2929);
+        GL11.glEnable(GL11.GL_DEPTH_TEST);
         RenderItem.getInstance().func_82406_b(this.field_146289_q, this.field_146297_k.func_110434_K(), stack, x, y);
         RenderItem.getInstance().func_77021_b(this.field_146289_q, this.field_146297_k.func_110434_K(), stack, x, y);
         RenderHelper.func_74518_a();
-        GL11.glDisable(2896);
+        GL11.glDisable(GL11.GL_LIGHTING);
     }
 
     private void drawTexturedRect(ResourceLocation texture, int x, int y, int w, int h) {
@@ -1914,8 +1915,8 @@ public final class GuiStalkerInventory extends GuiScreen {
 
     // Keys 1..8 map to quick slots 0..7
     private int getNumberKeyQuickSlot(int keyCode) {
-        if (keyCode >= 2 && keyCode <= 9) {
-            return keyCode - 2;
+        if (keyCode >= Keyboard.KEY_1 && keyCode <= Keyboard.KEY_8) {
+            return keyCode - Keyboard.KEY_1;
         }
         return -1;
     }
