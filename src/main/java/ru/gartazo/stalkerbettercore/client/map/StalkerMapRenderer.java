@@ -100,15 +100,15 @@ public final class StalkerMapRenderer {
                 if (!level.hasRegion(regionX, regionZ)) {
                     continue;
                 }
-                float drawX = view.worldToScreenX(regionX * 512, x, width);
-                float drawY = view.worldToScreenZ(regionZ * 512, y, height);
+                float drawX = view.worldToScreenX(regionX * StalkerMapLevel.REGION_BLOCK_SIZE, x, width);
+                float drawY = view.worldToScreenZ(regionZ * StalkerMapLevel.REGION_BLOCK_SIZE, y, height);
                 drawTextureClipped(client, level.getRegionTexture(regionX, regionZ), drawX, drawY, tilePixels, tilePixels, x, y, width, height);
             }
         }
     }
 
     private static void drawTilesCentered(Minecraft client, StalkerMapLevel level, double centerX, double centerZ, int x, int y, int width, int height, float tilePixels) {
-        float scale = tilePixels / 512.0f;
+        float scale = tilePixels / StalkerMapLevel.REGION_BLOCK_SIZE;
         double leftWorld = centerX - width / (2.0 * scale);
         double topWorld = centerZ - height / (2.0 * scale);
         double rightWorld = centerX + width / (2.0 * scale);
@@ -128,8 +128,8 @@ public final class StalkerMapRenderer {
                 if (!level.hasRegion(regionX, regionZ)) {
                     continue;
                 }
-                float drawX = worldToScreenX(regionX * 512, centerX, x, width, scale);
-                float drawY = worldToScreenZ(regionZ * 512, centerZ, y, height, scale);
+                float drawX = worldToScreenX(regionX * StalkerMapLevel.REGION_BLOCK_SIZE, centerX, x, width, scale);
+                float drawY = worldToScreenZ(regionZ * StalkerMapLevel.REGION_BLOCK_SIZE, centerZ, y, height, scale);
                 drawTextureClipped(client, level.getRegionTexture(regionX, regionZ), drawX, drawY, tilePixels, tilePixels, x, y, width, height);
             }
         }
@@ -149,7 +149,7 @@ public final class StalkerMapRenderer {
         int maxRegionZ = Math.min(level.getMaxRegionZ() + 1, floorRegion(bottomWorld) + 1);
 
         for (int regionX = minRegionX; regionX <= maxRegionX; regionX++) {
-            int drawX = Math.round(view.worldToScreenX(regionX * 512, x, width));
+            int drawX = Math.round(view.worldToScreenX(regionX * StalkerMapLevel.REGION_BLOCK_SIZE, x, width));
             if (drawX < x || drawX >= x + width) {
                 continue;
             }
@@ -158,7 +158,7 @@ public final class StalkerMapRenderer {
         }
 
         for (int regionZ = minRegionZ; regionZ <= maxRegionZ; regionZ++) {
-            int drawY = Math.round(view.worldToScreenZ(regionZ * 512, y, height));
+            int drawY = Math.round(view.worldToScreenZ(regionZ * StalkerMapLevel.REGION_BLOCK_SIZE, y, height));
             if (drawY < y || drawY >= y + height) {
                 continue;
             }
@@ -168,7 +168,7 @@ public final class StalkerMapRenderer {
     }
 
     private static void drawGridCentered(StalkerMapLevel level, double centerX, double centerZ, int x, int y, int width, int height, float tilePixels) {
-        float scale = tilePixels / 512.0f;
+        float scale = tilePixels / StalkerMapLevel.REGION_BLOCK_SIZE;
         double leftWorld = centerX - width / (2.0 * scale);
         double topWorld = centerZ - height / (2.0 * scale);
         double rightWorld = centerX + width / (2.0 * scale);
@@ -178,11 +178,11 @@ public final class StalkerMapRenderer {
         int maxRegionX = Math.min(level.getMaxRegionX() + 1, floorRegion(rightWorld) + 1);
         int maxRegionZ = Math.min(level.getMaxRegionZ() + 1, floorRegion(bottomWorld) + 1);
         for (int regionX = minRegionX; regionX <= maxRegionX; regionX++) {
-            int drawX = Math.round(worldToScreenX(regionX * 512, centerX, x, width, scale));
+            int drawX = Math.round(worldToScreenX(regionX * StalkerMapLevel.REGION_BLOCK_SIZE, centerX, x, width, scale));
             Gui.func_73734_a(drawX, y, drawX + 1, y + height, regionX == 0 ? AXIS_GRID_COLOR : TILE_GRID_COLOR);
         }
         for (int regionZ = minRegionZ; regionZ <= maxRegionZ; regionZ++) {
-            int drawY = Math.round(worldToScreenZ(regionZ * 512, centerZ, y, height, scale));
+            int drawY = Math.round(worldToScreenZ(regionZ * StalkerMapLevel.REGION_BLOCK_SIZE, centerZ, y, height, scale));
             Gui.func_73734_a(x, drawY, x + width, drawY + 1, regionZ == 0 ? AXIS_GRID_COLOR : TILE_GRID_COLOR);
         }
     }
@@ -307,7 +307,7 @@ public final class StalkerMapRenderer {
     }
 
     private static int floorRegion(double blockCoord) {
-        return (int) Math.floor(blockCoord / 512.0);
+        return (int) Math.floor(blockCoord / StalkerMapLevel.REGION_BLOCK_SIZE);
     }
 
     private static float worldToScreenX(double worldX, double centerX, int viewportX, int viewportWidth, float pixelScale) {

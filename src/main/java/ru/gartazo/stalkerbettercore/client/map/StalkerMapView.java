@@ -64,7 +64,7 @@ public final class StalkerMapView {
     }
 
     public float getPixelScale() {
-        return getTilePixels() / 512.0f;
+        return getTilePixels() / StalkerMapLevel.REGION_BLOCK_SIZE;
     }
 
     public void panByPixels(double deltaX, double deltaY, int viewportWidth, int viewportHeight) {
