@@ -188,7 +188,7 @@ public final class GuiStalkerInventory extends GuiScreen {
 
         this.drawInventoryFeedback(panelX, panelY);
         if (this.activeTab == TAB_INVENTORY && ClientStalkerState.isInventoryRequested()) {
-            this.func_73732_a(this.field_146289_q, I18n.func_135052_a("stalkerbettercore.inventory.loading", new Object[0]), this.field_146294_l / 2, panelY + PANEL_HEIGHT - 18, 0xFFB8B09B);
+            this.func_73732_a(this.field_146289_q, I18n.func_135052_a("stalkerbettercore.inventory.loading"), this.field_146294_l / 2, panelY + PANEL_HEIGHT - 18, 0xFFB8B09B);
         }
         super.func_73863_a(mouseX, mouseY, partialTicks);
     }
@@ -407,7 +407,7 @@ public final class GuiStalkerInventory extends GuiScreen {
     }
 
     private void drawHeader(int panelX, int panelY) {
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.title", new Object[0]), panelX + 14, panelY + 11, 0xFFE1D8B7);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.title"), panelX + 14, panelY + 11, 0xFFE1D8B7);
     }
 
     private void drawTabs(int panelX, int panelY, int mouseX, int mouseY) {
@@ -428,7 +428,7 @@ public final class GuiStalkerInventory extends GuiScreen {
         if (active) {
             Gui.func_73734_a(x + 4, y + TAB_HEIGHT - 3, x + w - 4, y + TAB_HEIGHT - 2, 0xFFE4D37F);
         }
-        this.func_73732_a(this.field_146289_q, this.trimToWidth(I18n.func_135052_a(translationKey, new Object[0]), w - 10), x + w / 2, y + 4, active ? 0xFFE8DEC0 : hovered ? 0xFFD0C59E : 0xFF9F9A82);
+        this.func_73732_a(this.field_146289_q, this.trimToWidth(I18n.func_135052_a(translationKey), w - 10), x + w / 2, y + 4, active ? 0xFFE8DEC0 : hovered ? 0xFFD0C59E : 0xFF9F9A82);
         return x + w;
     }
 
@@ -462,8 +462,8 @@ public final class GuiStalkerInventory extends GuiScreen {
     }
 
     private void drawEquipmentPanel(int panelX, int panelY, int mouseX, int mouseY) {
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.equipment", new Object[0]), panelX + EQUIPMENT_X_OFFSET, panelY + CONTENT_LABEL_Y_OFFSET, 0xFFB8B09B);
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.artifacts", new Object[0]), panelX + EQUIPMENT_X_OFFSET, panelY + ARTIFACT_LABEL_Y_OFFSET, 0xFF8C8873);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.equipment"), panelX + EQUIPMENT_X_OFFSET, panelY + CONTENT_LABEL_Y_OFFSET, 0xFFB8B09B);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.artifacts"), panelX + EQUIPMENT_X_OFFSET, panelY + ARTIFACT_LABEL_Y_OFFSET, 0xFF8C8873);
         ItemStack[] equipment = ClientStalkerState.getEquipmentInventory();
         for (SlotView slot : this.slots) {
             if (slot.type != SLOT_EQUIPMENT) {
@@ -478,13 +478,13 @@ public final class GuiStalkerInventory extends GuiScreen {
                 this.drawItemStack(equipment[slot.index], slot.x + 2, slot.y + 2);
             }
             if (equipmentSlot != null && equipmentSlot.getIndex() < StalkerEquipmentSlot.ARTIFACT_1.getIndex()) {
-                this.field_146289_q.func_78276_b(I18n.func_135052_a(equipmentSlot.getTranslationKey(), new Object[0]), slot.x + SLOT_SIZE + 6, slot.y + 5, selected ? 0xFFE4D37F : 0xFF9F9A82);
+                this.field_146289_q.func_78276_b(I18n.func_135052_a(equipmentSlot.getTranslationKey()), slot.x + SLOT_SIZE + 6, slot.y + 5, selected ? 0xFFE4D37F : 0xFF9F9A82);
             }
         }
     }
 
     private void drawInventoryPanel(int panelX, int panelY, int mouseX, int mouseY) {
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.backpack", new Object[0]), panelX + INVENTORY_X_OFFSET, panelY + CONTENT_LABEL_Y_OFFSET, 0xFFB8B09B);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.backpack"), panelX + INVENTORY_X_OFFSET, panelY + CONTENT_LABEL_Y_OFFSET, 0xFFB8B09B);
         ItemStack[] main = ClientStalkerState.getMainInventory();
         for (SlotView slot : this.slots) {
             if (slot.type != SLOT_INVENTORY) {
@@ -499,7 +499,7 @@ public final class GuiStalkerInventory extends GuiScreen {
     }
 
     private void drawQuickSlots(int panelX, int panelY, int mouseX, int mouseY) {
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.quick_slots", new Object[0]), panelX + INVENTORY_X_OFFSET, panelY + QUICK_LABEL_Y_OFFSET, 0xFFB8B09B);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.quick_slots"), panelX + INVENTORY_X_OFFSET, panelY + QUICK_LABEL_Y_OFFSET, 0xFFB8B09B);
         ItemStack[] main = ClientStalkerState.getMainInventory();
         int[] bindings = ClientStalkerState.getQuickSlotInventorySlots();
         for (SlotView slot : this.slots) {
@@ -538,7 +538,7 @@ public final class GuiStalkerInventory extends GuiScreen {
     private void drawMapTab(int panelX, int panelY, float partialTicks) {
         int x = panelX + 16;
         int y = panelY + 49;
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.map.title", new Object[0]), x, y, 0xFFE8DEC0);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.map.title"), x, y, 0xFFE8DEC0);
 
         this.updateMapViewport(panelX, panelY);
         this.drawNineSlice(TOOLTIP_SLICE, this.mapViewportX - 5, this.mapViewportY - 5,
@@ -551,7 +551,7 @@ public final class GuiStalkerInventory extends GuiScreen {
 
         int footerY = this.mapViewportY + this.mapViewportH + 9;
         this.drawInfoPanel(panelX + 16, footerY - 5, 328, 22);
-        String level = I18n.func_135052_a("stalkerbettercore.inventory.map.level", new Object[] { this.mapView.getLevel().getId() });
+        String level = I18n.func_135052_a("stalkerbettercore.inventory.map.level", this.mapView.getLevel().getId());
         this.field_146289_q.func_78276_b(level, panelX + 25, footerY, 0xFFB8B09B);
         String coordinates = this.getMapCoordinatesText();
         this.field_146289_q.func_78276_b(coordinates, panelX + PANEL_WIDTH - 25 - this.field_146289_q.func_78256_a(coordinates), footerY, 0xFFE8DEC0);
@@ -592,40 +592,39 @@ public final class GuiStalkerInventory extends GuiScreen {
 
     private String getMapCoordinatesText() {
         if (this.field_146297_k.field_71439_g == null) {
-            return I18n.func_135052_a("stalkerbettercore.inventory.map.coordinates.empty", new Object[0]);
+            return I18n.func_135052_a("stalkerbettercore.inventory.map.coordinates.empty");
         }
-        return I18n.func_135052_a("stalkerbettercore.inventory.map.coordinates", new Object[] {
+        return I18n.func_135052_a("stalkerbettercore.inventory.map.coordinates",
             (int)Math.floor(this.field_146297_k.field_71439_g.field_70165_t),
-            (int)Math.floor(this.field_146297_k.field_71439_g.field_70161_v)
-        });
+            (int)Math.floor(this.field_146297_k.field_71439_g.field_70161_v));
     }
 
     private void drawResearchTab(int panelX, int panelY) {
         int x = panelX + 16;
         int y = panelY + 49;
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.title", new Object[0]), x, y, 0xFFE8DEC0);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.title"), x, y, 0xFFE8DEC0);
 
         int cardX = panelX + 16;
         int cardY = panelY + 64;
         int cardW = 150;
         int cardH = 120;
         this.drawInfoPanel(cardX, cardY, cardW, cardH);
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.level", new Object[0]), cardX + 10, cardY + 10, 0xFFB8B09B);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.level"), cardX + 10, cardY + 10, 0xFFB8B09B);
         this.field_146289_q.func_78276_b("0", cardX + 10, cardY + 26, 0xFFE4D37F);
         this.drawResearchProgress(cardX + 10, cardY + 48, cardW - 20, 8, 0.0F);
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.progress.empty", new Object[0]), cardX + 10, cardY + 62, 0xFF8C8873);
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.source", new Object[0]), cardX + 10, cardY + 84, 0xFF9F9A82);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.progress.empty"), cardX + 10, cardY + 62, 0xFF8C8873);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.source"), cardX + 10, cardY + 84, 0xFF9F9A82);
 
         int resX = panelX + 184;
         int resY = cardY;
         int resW = 148;
         this.drawInfoPanel(resX, resY, resW, cardH);
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.resources", new Object[0]), resX + 10, resY + 10, 0xFFB8B09B);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.resources"), resX + 10, resY + 10, 0xFFB8B09B);
         this.drawResourceLine(resX + 10, resY + 30, "stalkerbettercore.inventory.research.resource.samples", 0);
         this.drawResourceLine(resX + 10, resY + 46, "stalkerbettercore.inventory.research.resource.components", 0);
         this.drawResourceLine(resX + 10, resY + 62, "stalkerbettercore.inventory.research.resource.data", 0);
         Gui.func_73734_a(resX + 10, resY + 86, resX + resW - 10, resY + 87, 0x663D3C31);
-        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.locked", new Object[0]), resX + 10, resY + 96, 0xFF8C8873);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a("stalkerbettercore.inventory.research.locked"), resX + 10, resY + 96, 0xFF8C8873);
     }
 
     private void drawInfoPanel(int x, int y, int w, int h) {
@@ -645,7 +644,7 @@ public final class GuiStalkerInventory extends GuiScreen {
     }
 
     private void drawResourceLine(int x, int y, String key, int count) {
-        this.field_146289_q.func_78276_b(I18n.func_135052_a(key, new Object[0]), x, y, 0xFF9F9A82);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a(key), x, y, 0xFF9F9A82);
         String value = Integer.toString(count);
         this.field_146289_q.func_78276_b(value, x + 116 - this.field_146289_q.func_78256_a(value), y, 0xFFB8B09B);
     }
@@ -675,7 +674,7 @@ public final class GuiStalkerInventory extends GuiScreen {
         }
 
         String key = StalkerInventoryFeedback.getTranslationKey(code);
-        String message = I18n.func_135052_a(key, new Object[0]);
+        String message = I18n.func_135052_a(key);
         if (message.equals(key)) {
             return;
         }
@@ -798,8 +797,8 @@ public final class GuiStalkerInventory extends GuiScreen {
 
         if (hiddenBefore > 0 || hiddenAfter > 0) {
             String marker = hiddenAfter > 0
-                ? I18n.func_135052_a("stalkerbettercore.inventory.details.more", new Object[] { hiddenAfter })
-                : I18n.func_135052_a("stalkerbettercore.inventory.details.scroll_hint", new Object[0]);
+                ? I18n.func_135052_a("stalkerbettercore.inventory.details.more", hiddenAfter)
+                : I18n.func_135052_a("stalkerbettercore.inventory.details.scroll_hint");
             this.field_146289_q.func_78276_b(marker, x + 7, Math.min(lineY + 1, bodyBottom - 8), 0xFF8C8873);
         }
 
@@ -918,13 +917,13 @@ public final class GuiStalkerInventory extends GuiScreen {
 
         if (category == StalkerItemCategory.WEAPON) {
             int ammo = StalkerInventoryItemActions.getLoadedAmmo(stack);
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.ammo", new Object[] { ammo }), ammo > 0 ? 0xFFE4D37F : 0xFF8C8873, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.ammo", ammo), ammo > 0 ? 0xFFE4D37F : 0xFF8C8873, 1));
             this.addConditionLine(lines, stack);
         } else if (category == StalkerItemCategory.ARMOR) {
             this.addConditionLine(lines, stack);
             String protectionSummary = this.getTopProtectionSummary(stats, 2, true);
             if (protectionSummary.length() > 0) {
-                lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.protection.short", new Object[] { protectionSummary }), 0xFF8DBB73, 1));
+                lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.protection.short", protectionSummary), 0xFF8DBB73, 1));
             }
         } else if (category == StalkerItemCategory.ARTIFACT) {
             String positive = this.getArtifactEffectSummary(stats, true);
@@ -947,28 +946,28 @@ public final class GuiStalkerInventory extends GuiScreen {
         int inventorySlot = this.getInventorySlotForSlot(slot);
         int quickSlot = this.findQuickSlotForInventorySlot(inventorySlot);
         if (quickSlot >= 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.quick_bound", new Object[] { quickSlot + 1 }), 0xFF8DBB73, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.quick_bound", quickSlot + 1), 0xFF8DBB73, 1));
         }
         return lines;
     }
 
     private void addWeaponCardLines(List<CardLine> lines, SlotView slot, ItemStack stack, StalkerItemStats stats) {
-        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.class", new Object[] { this.getWeaponClassName(stats) }), 0xFF9F9A82, 1));
+        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.class", this.getWeaponClassName(stats)), 0xFF9F9A82, 1));
         int ammo = StalkerInventoryItemActions.getLoadedAmmo(stack);
-        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.ammo", new Object[] { ammo }), ammo > 0 ? 0xFFE4D37F : 0xFF8C8873, 1));
-        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.ammo_type", new Object[] { this.getAmmoTypeName(stack) }), 0xFFB8B09B, 1));
+        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.ammo", ammo), ammo > 0 ? 0xFFE4D37F : 0xFF8C8873, 1));
+        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.ammo_type", this.getAmmoTypeName(stack)), 0xFFB8B09B, 1));
         this.addConditionLine(lines, stack);
         this.addWeightAndCountLines(lines, stack);
 
         int inventorySlot = this.getInventorySlotForSlot(slot);
         int quickSlot = this.findQuickSlotForInventorySlot(inventorySlot);
         if (quickSlot >= 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.quick_bound", new Object[] { quickSlot + 1 }), 0xFF8DBB73, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.quick_bound", quickSlot + 1), 0xFF8DBB73, 1));
         }
         lines.add(new CardLine(
             StalkerInventoryItemActions.canUnloadWeapon(stack)
-                ? I18n.func_135052_a("stalkerbettercore.inventory.details.unload_ready", new Object[0])
-                : I18n.func_135052_a("stalkerbettercore.inventory.details.action_hint", new Object[0]),
+                ? I18n.func_135052_a("stalkerbettercore.inventory.details.unload_ready")
+                : I18n.func_135052_a("stalkerbettercore.inventory.details.action_hint"),
             StalkerInventoryItemActions.canUnloadWeapon(stack) ? 0xFFE4D37F : 0xFF8C8873,
             1));
     }
@@ -980,32 +979,32 @@ public final class GuiStalkerInventory extends GuiScreen {
 
         String protectionSummary = this.getTopProtectionSummary(stats, 3, false);
         if (protectionSummary.length() > 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.protection.short", new Object[] { protectionSummary }), 0xFF8DBB73, 2));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.protection.short", protectionSummary), 0xFF8DBB73, 2));
         }
         if (stats.getCarryBonus() != 0.0F) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.carry", new Object[] { this.formatSignedWeight(stats.getCarryBonus()) }), stats.getCarryBonus() > 0.0F ? 0xFF8DBB73 : 0xFFC66055, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.carry", this.formatSignedWeight(stats.getCarryBonus())), stats.getCarryBonus() > 0.0F ? 0xFF8DBB73 : 0xFFC66055, 1));
         }
         if (stats.getMovementModifier() != 0.0F) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.movement", new Object[] { this.formatSignedPercent(stats.getMovementModifier()) }), stats.getMovementModifier() > 0.0F ? 0xFF8DBB73 : 0xFFC66055, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.movement", this.formatSignedPercent(stats.getMovementModifier())), stats.getMovementModifier() > 0.0F ? 0xFF8DBB73 : 0xFFC66055, 1));
         }
-        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.slot", new Object[] { this.getAcceptedSlotName(stack) }), 0xFF9F9A82, 2));
+        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.slot", this.getAcceptedSlotName(stack)), 0xFF9F9A82, 2));
     }
 
     private void addArtifactCardLines(List<CardLine> lines, ItemStack stack, StalkerItemStats stats) {
         this.addClassLine(lines, stats);
         String positive = this.getArtifactEffectSummary(stats, true);
         if (positive.length() > 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.artifact_positive", new Object[] { positive }), 0xFF8DBB73, 2));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.artifact_positive", positive), 0xFF8DBB73, 2));
         }
         String negative = this.getArtifactEffectSummary(stats, false);
         if (negative.length() > 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.artifact_negative", new Object[] { negative }), 0xFFC66055, 2));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.artifact_negative", negative), 0xFFC66055, 2));
         }
         this.addConditionLine(lines, stack);
         this.addWeightAndCountLines(lines, stack);
         List<StalkerEquipmentSlot> acceptedSlots = StalkerItemRules.getAcceptedSlots(stack);
         if (!acceptedSlots.isEmpty()) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.slot", new Object[] { this.getAcceptedSlotName(stack) }), 0xFF9F9A82, 2));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.slot", this.getAcceptedSlotName(stack)), 0xFF9F9A82, 2));
         }
     }
 
@@ -1013,13 +1012,13 @@ public final class GuiStalkerInventory extends GuiScreen {
         this.addClassLine(lines, stats);
         String useSummary = this.getUseEffectSummary(stats);
         if (useSummary.length() > 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.use_effect", new Object[] { useSummary }), 0xFFE4D37F, 2));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.use_effect", useSummary), 0xFFE4D37F, 2));
         }
         if (stats.isQuickUsable()) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.quick_use", new Object[] { I18n.func_135052_a("stalkerbettercore.inventory.details.yes", new Object[0]) }), 0xFF8DBB73, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.quick_use", I18n.func_135052_a("stalkerbettercore.inventory.details.yes")), 0xFF8DBB73, 1));
         }
         this.addWeightAndCountLines(lines, stack);
-        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.action_hint", new Object[0]), 0xFF8C8873, 1));
+        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.action_hint"), 0xFF8C8873, 1));
     }
 
     private void addGenericCardLines(List<CardLine> lines, ItemStack stack, StalkerItemStats stats) {
@@ -1028,33 +1027,33 @@ public final class GuiStalkerInventory extends GuiScreen {
         this.addConditionLine(lines, stack);
         List<StalkerEquipmentSlot> acceptedSlots = StalkerItemRules.getAcceptedSlots(stack);
         if (!acceptedSlots.isEmpty()) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.slot", new Object[] { this.getAcceptedSlotName(stack) }), 0xFF9F9A82, 2));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.slot", this.getAcceptedSlotName(stack)), 0xFF9F9A82, 2));
         }
         if (stats.hasUseEffect()) {
             String useSummary = this.getUseEffectSummary(stats);
             if (useSummary.length() > 0) {
-                lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.use_effect", new Object[] { useSummary }), 0xFFE4D37F, 2));
+                lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.use_effect", useSummary), 0xFFE4D37F, 2));
             }
         }
     }
 
     private void addClassLine(List<CardLine> lines, StalkerItemStats stats) {
         if (stats.getItemClass().length() > 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.class", new Object[] { this.getLocalizedItemClass(stats.getItemClass()) }), 0xFF9F9A82, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.class", this.getLocalizedItemClass(stats.getItemClass())), 0xFF9F9A82, 1));
         }
     }
 
     private void addConditionLine(List<CardLine> lines, ItemStack stack) {
         if (StalkerItemRules.hasVisibleCondition(stack)) {
             float condition = StalkerItemRules.getConditionRatio(stack);
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.condition", new Object[] { String.format(Locale.US, "%.0f%%", condition * 100.0F) }), this.getConditionColor(condition), 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.condition", String.format(Locale.US, "%.0f%%", condition * 100.0F)), this.getConditionColor(condition), 1));
         }
     }
 
     private void addWeightAndCountLines(List<CardLine> lines, ItemStack stack) {
-        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.weight", new Object[] { this.getStackWeight(stack) }), 0xFFB8B09B, 1));
+        lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.weight", this.getStackWeight(stack)), 0xFFB8B09B, 1));
         if (stack.field_77994_a > 1) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.count", new Object[] { Integer.valueOf(stack.field_77994_a) }), 0xFFB8B09B, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.count", stack.field_77994_a), 0xFFB8B09B, 1));
         }
     }
 
@@ -1064,29 +1063,29 @@ public final class GuiStalkerInventory extends GuiScreen {
         }
 
         if (stats.getItemClass().length() > 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.class", new Object[] { this.getLocalizedItemClass(stats.getItemClass()) }), 0xFF9F9A82, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.class", this.getLocalizedItemClass(stats.getItemClass())), 0xFF9F9A82, 1));
         }
         if (StalkerItemRules.hasVisibleCondition(stack)) {
             float condition = StalkerItemRules.getConditionRatio(stack);
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.condition", new Object[] { String.format(Locale.US, "%.0f%%", condition * 100.0F) }), this.getConditionColor(condition), 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.condition", String.format(Locale.US, "%.0f%%", condition * 100.0F)), this.getConditionColor(condition), 1));
         }
         if (stats.getCarryBonus() != 0.0F) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.carry", new Object[] { this.formatSignedWeight(stats.getCarryBonus()) }), stats.getCarryBonus() > 0.0F ? 0xFF8DBB73 : 0xFFC66055, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.carry", this.formatSignedWeight(stats.getCarryBonus())), stats.getCarryBonus() > 0.0F ? 0xFF8DBB73 : 0xFFC66055, 1));
         }
 
         String protectionSummary = this.getProtectionSummary(stats);
         if (protectionSummary.length() > 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.protection.short", new Object[] { protectionSummary }), 0xFF8DBB73, 2));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.protection.short", protectionSummary), 0xFF8DBB73, 2));
         }
         if (stats.getMovementModifier() != 0.0F) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.movement", new Object[] { this.formatSignedPercent(stats.getMovementModifier()) }), stats.getMovementModifier() > 0.0F ? 0xFF8DBB73 : 0xFFC66055, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.movement", this.formatSignedPercent(stats.getMovementModifier())), stats.getMovementModifier() > 0.0F ? 0xFF8DBB73 : 0xFFC66055, 1));
         }
         if (stats.isQuickUsable()) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.quick_use", new Object[] { I18n.func_135052_a("stalkerbettercore.inventory.details.yes", new Object[0]) }), 0xFF8DBB73, 1));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.quick_use", I18n.func_135052_a("stalkerbettercore.inventory.details.yes")), 0xFF8DBB73, 1));
         }
         String useSummary = this.getUseEffectSummary(stats);
         if (useSummary.length() > 0) {
-            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.use_effect", new Object[] { useSummary }), 0xFFE4D37F, 2));
+            lines.add(new CardLine(I18n.func_135052_a("stalkerbettercore.inventory.details.use_effect", useSummary), 0xFFE4D37F, 2));
         }
     }
 
@@ -1094,13 +1093,13 @@ public final class GuiStalkerInventory extends GuiScreen {
         String itemClass = StalkerItemClassifier.normalizeItemClass(stats);
         return itemClass.length() > 0
             ? this.getLocalizedItemClass(itemClass)
-            : I18n.func_135052_a("stalkerbettercore.inventory.details.class.weapon", new Object[0]);
+            : I18n.func_135052_a("stalkerbettercore.inventory.details.class.weapon");
     }
 
     private String getAmmoTypeName(ItemStack stack) {
         ItemStack ammoStack = StalkerInventoryItemActions.getLoadedAmmoStack(stack);
         return ammoStack == null
-            ? I18n.func_135052_a("stalkerbettercore.inventory.details.ammo_unknown", new Object[0])
+            ? I18n.func_135052_a("stalkerbettercore.inventory.details.ammo_unknown")
             : ammoStack.func_82833_r();
     }
 
@@ -1138,7 +1137,7 @@ public final class GuiStalkerInventory extends GuiScreen {
         List<String> parts = new ArrayList<String>();
         for (int i = 0; i < entries.size() && i < limit; i++) {
             ProtectionEntry entry = entries.get(i);
-            parts.add(I18n.func_135052_a(entry.translationKey, new Object[] { this.formatSignedPercent(entry.value) }));
+            parts.add(I18n.func_135052_a(entry.translationKey, this.formatSignedPercent(entry.value)));
         }
         return this.join(parts, "  ");
     }
@@ -1179,7 +1178,7 @@ public final class GuiStalkerInventory extends GuiScreen {
         String formatted = translationKey.endsWith(".short") && translationKey.contains("carry")
             ? this.formatSignedWeight(value)
             : this.formatSignedPercent(value);
-        parts.add(I18n.func_135052_a(translationKey, new Object[] { formatted }));
+        parts.add(I18n.func_135052_a(translationKey, formatted));
     }
 
     private String getProtectionSummary(StalkerItemStats stats) {
@@ -1196,7 +1195,7 @@ public final class GuiStalkerInventory extends GuiScreen {
 
     private void addProtectionPart(List<String> parts, String translationKey, float value) {
         if (value != 0.0F) {
-            parts.add(I18n.func_135052_a(translationKey, new Object[] { this.formatSignedPercent(value) }));
+            parts.add(I18n.func_135052_a(translationKey, this.formatSignedPercent(value)));
         }
     }
 
@@ -1353,7 +1352,7 @@ public final class GuiStalkerInventory extends GuiScreen {
     private void drawActionMiniTooltip(ActionEntry action, int cardX, int cardY, int cardWidth, int buttonX, int buttonY) {
         String text = action.enabled
             ? action.label
-            : I18n.func_135052_a(StalkerInventoryFeedback.getTranslationKey(action.disabledFeedbackCode), new Object[0]);
+            : I18n.func_135052_a(StalkerInventoryFeedback.getTranslationKey(action.disabledFeedbackCode));
         int textWidth = Math.min(cardWidth - 18, Math.max(42, this.field_146289_q.func_78256_a(text)));
         List<String> lines = this.field_146289_q.func_78271_c(text, textWidth);
         int lineCount = Math.min(2, Math.max(1, lines.size()));
@@ -1376,12 +1375,12 @@ public final class GuiStalkerInventory extends GuiScreen {
 
         if (slot.type == SLOT_INVENTORY) {
             if (this.findFirstAcceptingEquipmentSlot(stack) >= 0) {
-                actions.add(ActionEntry.enabled(ACTION_EQUIP, I18n.func_135052_a("stalkerbettercore.inventory.action.equip", new Object[0]), 0xFFE4D37F, false));
+                actions.add(ActionEntry.enabled(ACTION_EQUIP, I18n.func_135052_a("stalkerbettercore.inventory.action.equip"), 0xFFE4D37F, false));
             }
             if (StalkerItemClassifier.getCategory(stack) == StalkerItemCategory.WEAPON) {
                 actions.add(ActionEntry.of(
                     ACTION_UNLOAD,
-                    I18n.func_135052_a("stalkerbettercore.inventory.action.unload", new Object[0]),
+                    I18n.func_135052_a("stalkerbettercore.inventory.action.unload"),
                     0xFFE4D37F,
                     false,
                     StalkerInventoryItemActions.canUnloadWeapon(stack),
@@ -1389,13 +1388,13 @@ public final class GuiStalkerInventory extends GuiScreen {
             }
             this.addDropActions(actions, stack);
         } else if (slot.type == SLOT_EQUIPMENT) {
-            actions.add(ActionEntry.enabled(ACTION_UNEQUIP, I18n.func_135052_a("stalkerbettercore.inventory.action.unequip", new Object[0]), 0xFFE4D37F, false));
+            actions.add(ActionEntry.enabled(ACTION_UNEQUIP, I18n.func_135052_a("stalkerbettercore.inventory.action.unequip"), 0xFFE4D37F, false));
             this.addDropActions(actions, stack);
         } else if (slot.type == SLOT_QUICK) {
             StalkerItemStats stats = StalkerItemRules.getStats(stack);
             actions.add(ActionEntry.of(
                 ACTION_USE_QUICK,
-                I18n.func_135052_a("stalkerbettercore.inventory.action.use", new Object[0]),
+                I18n.func_135052_a("stalkerbettercore.inventory.action.use"),
                 0xFFE4D37F,
                 false,
                 stats.isQuickUsable() || Config.quickSlotVanillaRightClickEnabled,
@@ -1403,22 +1402,22 @@ public final class GuiStalkerInventory extends GuiScreen {
             if (StalkerItemClassifier.getCategory(stack) == StalkerItemCategory.WEAPON) {
                 actions.add(ActionEntry.of(
                     ACTION_UNLOAD,
-                    I18n.func_135052_a("stalkerbettercore.inventory.action.unload", new Object[0]),
+                    I18n.func_135052_a("stalkerbettercore.inventory.action.unload"),
                     0xFFE4D37F,
                     false,
                     StalkerInventoryItemActions.canUnloadWeapon(stack),
                     this.getUnloadDisabledFeedbackCode(stack)));
             }
-            actions.add(ActionEntry.enabled(ACTION_CLEAR_QUICK, I18n.func_135052_a("stalkerbettercore.inventory.action.clear_quick", new Object[0]), 0xFFB8B09B, false));
+            actions.add(ActionEntry.enabled(ACTION_CLEAR_QUICK, I18n.func_135052_a("stalkerbettercore.inventory.action.clear_quick"), 0xFFB8B09B, false));
             this.addDropActions(actions, stack);
         }
         return actions;
     }
 
     private void addDropActions(List<ActionEntry> actions, ItemStack stack) {
-        actions.add(ActionEntry.enabled(ACTION_DROP_ONE, I18n.func_135052_a("stalkerbettercore.inventory.action.drop_one", new Object[0]), 0xFFC66055, true));
+        actions.add(ActionEntry.enabled(ACTION_DROP_ONE, I18n.func_135052_a("stalkerbettercore.inventory.action.drop_one"), 0xFFC66055, true));
         if (stack != null && stack.field_77994_a > 1) {
-            actions.add(ActionEntry.enabled(ACTION_DROP_ALL, I18n.func_135052_a("stalkerbettercore.inventory.action.drop_all", new Object[0]), 0xFFC66055, true));
+            actions.add(ActionEntry.enabled(ACTION_DROP_ALL, I18n.func_135052_a("stalkerbettercore.inventory.action.drop_all"), 0xFFC66055, true));
         }
     }
 
@@ -1561,7 +1560,7 @@ public final class GuiStalkerInventory extends GuiScreen {
                 this.getConditionColor(StalkerItemRules.getConditionRatio(stack)));
         }
         if (stats.isQuickUsable()) {
-            lineY = this.drawStatLine(lineY, x, width, "stalkerbettercore.inventory.details.quick_use", I18n.func_135052_a("stalkerbettercore.inventory.details.yes", new Object[0]), 0xFF8DBB73);
+            lineY = this.drawStatLine(lineY, x, width, "stalkerbettercore.inventory.details.quick_use", I18n.func_135052_a("stalkerbettercore.inventory.details.yes"), 0xFF8DBB73);
         }
         String useSummary = this.getUseEffectSummary(stats);
         if (useSummary.length() > 0) {
@@ -1730,7 +1729,7 @@ public final class GuiStalkerInventory extends GuiScreen {
         if (lineY >= this.getPanelY() + 190) {
             return lineY;
         }
-        this.field_146289_q.func_78276_b(I18n.func_135052_a(translationKey, new Object[] { value }), x + 6, lineY, color);
+        this.field_146289_q.func_78276_b(I18n.func_135052_a(translationKey, value), x + 6, lineY, color);
         return lineY + 10;
     }
 
@@ -1825,11 +1824,11 @@ public final class GuiStalkerInventory extends GuiScreen {
                 if (i > 0) {
                     builder.append(", ");
                 }
-                builder.append(I18n.func_135052_a(acceptedSlots.get(i).getTranslationKey(), new Object[0]));
+                builder.append(I18n.func_135052_a(acceptedSlots.get(i).getTranslationKey()));
             }
             return builder.toString();
         }
-        return EnumChatFormatting.DARK_GRAY + I18n.func_135052_a("stalkerbettercore.inventory.details.slot.none", new Object[0]);
+        return EnumChatFormatting.DARK_GRAY + I18n.func_135052_a("stalkerbettercore.inventory.details.slot.none");
     }
 
     private String getStackWeight(ItemStack stack) {
@@ -1855,7 +1854,7 @@ public final class GuiStalkerInventory extends GuiScreen {
             .replace('.', '_')
             .trim();
         String key = "stalkerbettercore.inventory.details.class." + normalized;
-        String translated = I18n.func_135052_a(key, new Object[0]);
+        String translated = I18n.func_135052_a(key);
         return translated.equals(key) ? itemClass : translated;
     }
 
@@ -1873,7 +1872,7 @@ public final class GuiStalkerInventory extends GuiScreen {
         List<String> parts = new ArrayList<String>();
         this.addUseEffect(parts, "stalkerbettercore.inventory.details.effect.health", stats.getUseHealth());
         if (stats.getUseFood() != 0) {
-            parts.add(I18n.func_135052_a("stalkerbettercore.inventory.details.effect.food", new Object[] { String.format(Locale.US, "%+d", stats.getUseFood()) }));
+            parts.add(I18n.func_135052_a("stalkerbettercore.inventory.details.effect.food", String.format(Locale.US, "%+d", stats.getUseFood())));
         }
         this.addUseEffect(parts, "stalkerbettercore.inventory.details.effect.radiation", stats.getUseRadiation());
         this.addUseEffect(parts, "stalkerbettercore.inventory.details.effect.bleeding", stats.getUseBleeding());
@@ -1884,7 +1883,7 @@ public final class GuiStalkerInventory extends GuiScreen {
 
     private void addUseEffect(List<String> parts, String translationKey, float value) {
         if (value != 0.0F) {
-            parts.add(I18n.func_135052_a(translationKey, new Object[] { String.format(Locale.US, "%+.0f", value) }));
+            parts.add(I18n.func_135052_a(translationKey, String.format(Locale.US, "%+.0f", value)));
         }
     }
 
