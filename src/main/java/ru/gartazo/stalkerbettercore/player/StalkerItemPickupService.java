@@ -117,17 +117,17 @@ public final class StalkerItemPickupService {
             return;
         }
 
-        Item id = stack.func_77973_b();
+        Item item = stack.func_77973_b();
 
-        if (id == Item.func_150898_a(Blocks.field_150364_r) || id == Item.func_150898_a(Blocks.field_150363_s)) {
+        if (item == Item.func_150898_a(Blocks.field_150364_r) || item == Item.func_150898_a(Blocks.field_150363_s)) {
             player.func_71029_a(AchievementList.field_76005_g);
         }
 
-        if (id == Items.field_151116_aA) {
+        if (item == Items.field_151116_aA) {
             player.func_71029_a(AchievementList.field_76022_t);
         }
 
-        if (id == Items.field_151045_i) {
+        if (item == Items.field_151045_i) {
             player.func_71029_a(AchievementList.field_76019_w);
 
             String thrower = entityItem.func_145800_j();
@@ -139,7 +139,7 @@ public final class StalkerItemPickupService {
             }
         }
 
-        if (id == Items.field_151072_bj) {
+        if (item == Items.field_151072_bj) {
             player.func_71029_a(AchievementList.field_76027_z);
         }
     }
