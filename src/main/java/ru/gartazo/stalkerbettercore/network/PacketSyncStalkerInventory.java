@@ -16,8 +16,6 @@ import ru.gartazo.stalkerbettercore.inventory.StalkerInventoryStacks;
 import ru.gartazo.stalkerbettercore.player.StalkerPlayerData;
 
 public final class PacketSyncStalkerInventory implements IMessage {
-    private static final int MAIN_INVENTORY_SIZE = 36;
-
     private ItemStack[] mainInventory = new ItemStack[0];
     private ItemStack[] equipmentInventory = new ItemStack[0];
     private int[] quickSlotInventorySlots = new int[0];
@@ -28,7 +26,7 @@ public final class PacketSyncStalkerInventory implements IMessage {
 
     public static PacketSyncStalkerInventory from(EntityPlayerMP player, StalkerPlayerData data) {
         PacketSyncStalkerInventory packet = new PacketSyncStalkerInventory();
-        packet.mainInventory = StalkerInventoryStacks.copyFixed(player.field_71071_by.field_70462_a, MAIN_INVENTORY_SIZE);
+        packet.mainInventory = StalkerInventoryStacks.copyFixed(player.field_71071_by.field_70462_a, StalkerInventoryStacks.VANILLA_MAIN_INVENTORY_SIZE);
         packet.equipmentInventory = data.getEquipmentInventory();
         packet.quickSlotInventorySlots = StalkerInventoryStacks.copyQuickSlots(data.getQuickSlotInventorySlots());
         packet.selectedQuickSlot = data.getSelectedQuickSlot();
@@ -98,7 +96,7 @@ public final class PacketSyncStalkerInventory implements IMessage {
     }
 
     public ItemStack[] getMainInventory() {
-        return StalkerInventoryStacks.copyFixed(mainInventory, MAIN_INVENTORY_SIZE);
+        return StalkerInventoryStacks.copyFixed(mainInventory, StalkerInventoryStacks.VANILLA_MAIN_INVENTORY_SIZE);
     }
 
     public ItemStack[] getEquipmentInventory() {
